@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity {
                         });
                         OkHttpClient httpClient=builder.build();
                         RequestBody body=new FormBody.Builder().add("version",version).build();
-                        Request request =new Request.Builder().url("http://203.0.113.10:1948/updateVersion").post(body).build();
+                        Request request =new Request.Builder().url(NetUtils.getServer() + "/updateVersion").post(body).build();
                         Response response=httpClient.newCall(request).execute();
                         String result=response.body().string();
                         System.out.println(result);

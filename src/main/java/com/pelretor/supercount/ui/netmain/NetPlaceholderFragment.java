@@ -101,7 +101,6 @@ public class NetPlaceholderFragment extends Fragment {
 
     public void jumpList(Activity activity, String table, int jumpPage) {
         flag = true;
-        initListData(table, jumpPage);
         handler = new Handler() {
             @Override
             public void handleMessage(@NonNull Message msg) {
@@ -118,6 +117,7 @@ public class NetPlaceholderFragment extends Fragment {
                 }
             }
         };
+        initListData(table, jumpPage);
     }
 
 
@@ -189,7 +189,7 @@ public class NetPlaceholderFragment extends Fragment {
                             new Thread(() -> {
                                 try {
                                     final Request request = new Request.Builder()
-                                            .url("http://203.0.113.10:1948/queryLimitThirteen")
+                                            .url(NetUtils.getServer() + "/queryLimitThirteen")
                                             .post(requestBody)
                                             .build();
                                     //显示刷新状态
@@ -243,7 +243,7 @@ public class NetPlaceholderFragment extends Fragment {
                             new Thread(() -> {
                                 try {
                                     final Request request = new Request.Builder()
-                                            .url("http://203.0.113.10:1948/queryLimitThirteen")
+                                            .url(NetUtils.getServer() + "/queryLimitThirteen")
                                             .post(requestBody)
                                             .build();
                                     //显示刷新状态
@@ -365,7 +365,7 @@ public class NetPlaceholderFragment extends Fragment {
         new Thread(() -> {
             try {
                 final Request requestListData = new Request.Builder()
-                        .url("http://203.0.113.10:1948/queryUserListData")
+                        .url(NetUtils.getServer() + "/queryUserListData")
                         .post(requestBody)
                         .build();
                 Call call2 = client.newCall(requestListData);
@@ -391,7 +391,7 @@ public class NetPlaceholderFragment extends Fragment {
         new Thread(() -> {
             try {
                 final Request requestBangNum = new Request.Builder()
-                        .url("http://203.0.113.10:1948/queryByRankNum")
+                        .url(NetUtils.getServer() + "/queryByRankNum")
                         .post(requestBody)
                         .build();
                 //多线程更新UI
@@ -449,7 +449,7 @@ public class NetPlaceholderFragment extends Fragment {
         new Thread(() -> {
             try {
                 final Request requestListData = new Request.Builder()
-                        .url("http://203.0.113.10:1948/queryLimitThirteen")
+                        .url(NetUtils.getServer() + "/queryLimitThirteen")
                         .post(requestBody)
                         .build();
                 //显示刷新状态

@@ -66,13 +66,13 @@ public class NetSectionsPagerAdapter extends FragmentPagerAdapter {
         return "android:switcher:" + viewId + ":" + id;
     }
 
-    //移除前5个页面的fragment
+    //移除所有页面的fragment
     public void clear(ViewGroup container) {
         if (this.mCurTransaction == null) {
             this.mCurTransaction = this.mFragmentManager.beginTransaction();
         }
 
-        for(int i=0;i<5;i++){
+        for(int i=0;i<TAB_TITLES.length;i++){
             long itemId = this.getItemId(i);
             String name = makeFragmentName(container.getId(), itemId);//获得对应tag
             Fragment fragment = this.mFragmentManager.findFragmentByTag(name);//根据tag找到Fragment

@@ -252,7 +252,7 @@ public class NoTimePlaceholderFragment extends Fragment {
                         .add("pass", pass)
                         .add("score", score)
                         .build();
-                Request request = new Request.Builder().url("http://203.0.113.10:1948/addDataList").post(formBody).build();
+                Request request = new Request.Builder().url(NetUtils.getServer() + "/addDataList").post(formBody).build();
                 String responseData = okHttpClient.newCall(request).execute().body().string();
                 Looper.prepare();
                 Toast.makeText(getContext(), responseData, Toast.LENGTH_SHORT).show();

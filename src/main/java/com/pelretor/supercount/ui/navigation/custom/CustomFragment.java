@@ -184,15 +184,15 @@ public class CustomFragment extends Fragment implements RadioGroup.OnCheckedChan
                 oneExcept.setChecked(customConfig.getBoolean("oneExcept", false));
                 spinner.setSelection(0);
 
-                Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "配置清除成功!", Toast.LENGTH_SHORT).show();
             }
         });
 
         //判断是否登录
         if (shared.getBoolean("isLogin", false)) {
-            getActivity().setTitle("自定义速算【" + shared.getString("username", "") + "");
+            getActivity().setTitle("自定义速算【" + shared.getString("username", "") + "】");
         } else {
-            getActivity().setTitle("");
+            getActivity().setTitle("自定义速算【未登录】");
         }
 
         ctype = new String[] {"2", "3", "4", "5", "6", "7", "8", "9"};
@@ -264,17 +264,17 @@ public class CustomFragment extends Fragment implements RadioGroup.OnCheckedChan
                         CheckBox [] boxs = {
                             twoAdd, twoSub, twoRide, twoExcept
                         };
-                        char [] symbols = getSymbols(new char [] {}, boxs);
+                        char [] symbols = getSymbols(new char [] {'+', '-', '×', '÷'}, boxs);
                         if (symbols.length == 1 &&
                             symbols[0] == '÷' &&
                             oneRange2.getText().toString().equals("0") &&
                             twoRange2.getText().toString().equals("0")
                         ) {
                             new AlertDialog.Builder(getContext())
-                                    .setTitle("")
-                                    .setMessage("")
+                                    .setTitle("提示")
+                                    .setMessage("你只选择了除法，且两个下限都为0：除数为0的题会变成乘法。")
                                     .setPositiveButton(
-                                        "",
+                                        "继续",
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(
                                                 DialogInterface dialog,
@@ -486,18 +486,18 @@ public class CustomFragment extends Fragment implements RadioGroup.OnCheckedChan
                         CheckBox [] boxs1 = {
                             twoAdd, twoSub, twoRide, twoExcept
                         };
-                        char [] symbols1 = getSymbols(new char [] {}, boxs);
-                        char [] symbols2 = getSymbols(new char [] {}, boxs1);
+                        char [] symbols1 = getSymbols(new char [] {'×', '÷'}, boxs);
+                        char [] symbols2 = getSymbols(new char [] {'+', '-', '×', '÷'}, boxs1);
                         if (symbols2.length == 1 &&
                             symbols2[0] == '÷' &&
                             oneRange2.getText().toString().equals("0") &&
                             twoRange2.getText().toString().equals("0")
                         ) {
                             new AlertDialog.Builder(getContext())
-                                    .setTitle("")
-                                    .setMessage("")
+                                    .setTitle("提示")
+                                    .setMessage("你只选择了除法，且两个下限都为0：除数为0的题会变成乘法。")
                                     .setPositiveButton(
-                                        "",
+                                        "继续",
                                         new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(
