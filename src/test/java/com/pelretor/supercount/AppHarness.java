@@ -1,0 +1,95 @@
+package com.pelretor.supercount;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.RankingServer;
+
+/** What the tests share: the ranking server's replacement, the main looper, dialogs and started screens. */
+final class AppHarness {
+    private AppHarness() {}
+
+    /** Starts the replacement server on a free port and points the app's server setting at it. */
+    static RankingServer startServer(Integer releaseVersion, String message, String download) throws Exception {
+        RankingServer server = new RankingServer(0, releaseVersion, message, download);
+        server.start();
+        System.setProperty("supercount.server", "http://127.0.0.1:" + server.getPort());
+        return server;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the app's background threads have made the condition true. */
+    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Waits until a dialog whose message or title contains the text is showing, and returns it. */
+    static Dialog waitForDialog(String text) throws InterruptedException {
+        waitFor("a dialog with " + text, () -> dialogText(ShadowDialog.getLatestDialog()).contains(text));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The title and message of a showing dialog, or "" when none is showing. */
+    static String dialogText(Dialog dialog) {
+        if (dialog == null || !dialog.isShowing()) {
+            return "";
+        }
+        StringBuilder text = new StringBuilder();
+        for (int id : new int[]{androidx.appcompat.R.id.alertTitle, android.R.id.message}) {
+            TextView view = dialog.findViewById(id);
+            if (view != null) {
+                text.append(view.getText()).append('\n');
+            }
+        }
+        return text.toString();
+    }
+
+    static String waitForToast(String text) throws InterruptedException {
+        waitFor("toast " + text, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(text));
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Starts MainActivity as a launch does; the first-run tip stays unless it was confirmed before. */
+    static MainActivity startMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return main;
+    }
+
+    /** Creates and shows the screen that the activity started last. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T startedActivity(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        if (!type.getName().equals(intent.getComponent().getClassName())) {
+            fail("started " + intent.getComponent().getClassName());
+        }
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+}
