@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.ProxyInfo;
-import android.os.Build;
 import android.text.TextUtils;
 
 /**
@@ -34,14 +33,7 @@ public class NetUtils {
      * Whether an HTTP proxy is set for the device's default network.
      */
     public static boolean isProxy(ConnectivityManager connectivityManager) {
-        String host;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            ProxyInfo proxyInfo = connectivityManager.getDefaultProxy();
-            host = proxyInfo == null ? null : proxyInfo.getHost();
-        } else {
-            // Before API 23 the system publishes the global proxy in the http.proxyHost property.
-            host = System.getProperty("http.proxyHost");
-        }
-        return !TextUtils.isEmpty(host);
+        ProxyInfo proxyInfo = connectivityManager.getDefaultProxy();
+        return proxyInfo != null && !TextUtils.isEmpty(proxyInfo.getHost());
     }
 }
