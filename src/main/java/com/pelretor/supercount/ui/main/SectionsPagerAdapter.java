@@ -49,7 +49,7 @@ public class SectionsPagerAdapter extends FragmentPagerAdapter {
     public Fragment getVisibleFragment(){
         List<Fragment> fragments = mFragmentManager.getFragments();
         for(Fragment fragment : fragments){
-            if(fragment != null && fragment.isVisible())
+            if(fragment != null && fragment.isVisible() && fragment.isMenuVisible())
                 return fragment;
         }
         return null;

@@ -50,7 +50,7 @@ public class NetSectionsPagerAdapter extends FragmentPagerAdapter {
         FragmentManager fragmentManager =mFragmentManager;
         List<Fragment> fragments = fragmentManager.getFragments();
         for(Fragment fragment : fragments){
-            if(fragment != null && fragment.isVisible())
+            if(fragment != null && fragment.isVisible() && fragment.isMenuVisible())
                 return fragment;
         }
         return null;
