@@ -217,6 +217,7 @@ public class PlaceholderFragment extends Fragment {
                     @Override
                     public void onRefresh() {
                         initListData(table, page[0]);
+                        adapter.notifyDataSetChanged();
                         swipeRefresh.setRefreshing(false);
                     }
                 });
