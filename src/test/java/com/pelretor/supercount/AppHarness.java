@@ -10,10 +10,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.pelretor.supercount.database.ListDataDBHelper;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubs.RankingServer;
@@ -28,6 +32,14 @@ final class AppHarness {
         server.start();
         System.setProperty("supercount.server", "http://127.0.0.1:" + server.getPort());
         return server;
+    }
+
+    /** ListDataDBHelper is a singleton that keeps the database of the test that made it: each test starts on its own. */
+    static void freshScores() throws Exception {
+        ListDataDBHelper.getInstance(RuntimeEnvironment.getApplication()).closeLink();
+        Field helper = ListDataDBHelper.class.getDeclaredField("mHelper");
+        helper.setAccessible(true);
+        helper.set(null, null);
     }
 
     static void idle() {

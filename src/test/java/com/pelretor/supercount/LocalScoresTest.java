@@ -49,10 +49,7 @@ public class LocalScoresTest {
     /** The app's database helper is a static singleton: drop it so each test starts on a new, empty database. */
     @Before
     public void startTheServerOnNoScores() throws Exception {
-        ListDataDBHelper.getInstance(RuntimeEnvironment.getApplication()).closeLink();
-        Field helper = ListDataDBHelper.class.getDeclaredField("mHelper");
-        helper.setAccessible(true);
-        helper.set(null, null);
+        AppHarness.freshScores();
         server = startServer(null, null, null);
     }
 
