@@ -30,11 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -159,15 +155,6 @@ public class LocalScoresTest {
         return null;
     }
 
-    private String post(String path, String form) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + path).openConnection();
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
-
     @Test
     public void longPressOpensTheModesTimedListPagedBestFirstAndRefreshes() throws Exception {
         saveRows(11, 15);
@@ -241,7 +228,7 @@ public class LocalScoresTest {
         shadowOf(list).performItemClick(0);
         assertTrue(dialogText(waitForDialog("请登录后上传成绩")).contains("该列的成绩为：12.345s"));
 
-        assertEquals("注册成功", post("/loginRegister", "name=tester&pass=pw1"));
+        assertEquals("注册成功", post("/loginRegister", "name", "tester", "pass", "pw1"));
         main.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putBoolean("isLogin", true)
                 .putString("username", "tester").putString("password", "pw1").commit();
         shadowOf(list).performItemClick(0);
@@ -249,7 +236,7 @@ public class LocalScoresTest {
         assertTrue(dialogText(upload).contains("该列的成绩为：12.345s"));
         upload.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitForToast("上传成功");
-        assertTrue(post("/queryUserListData", "table=left_one&name=tester").contains("\"12.345\""));
+        assertTrue(post("/queryUserListData", "table", "left_one", "name", "tester").contains("\"12.345\""));
     }
 
     @Test
