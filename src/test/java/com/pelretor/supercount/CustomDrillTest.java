@@ -158,15 +158,15 @@ public class CustomDrillTest {
     @Test
     public void titleNamesTheUserAndSurvivesTheLoginDialog() {
         openTab();
-        assertEquals("自定义速算【未登录】", main.getTitle().toString());
+        assertEquals("自定义速算【未登录】", main.getSupportActionBar().getTitle().toString());
         openAndCloseLogin();
-        assertEquals("自定义速算【未登录】", main.getTitle().toString());
+        assertEquals("自定义速算【未登录】", main.getSupportActionBar().getTitle().toString());
 
         main.getSharedPreferences("user", 0).edit().putBoolean("isLogin", true).putString("username", "小明").commit();
         openTab();
-        assertEquals("自定义速算【小明】", main.getTitle().toString());
+        assertEquals("自定义速算【小明】", main.getSupportActionBar().getTitle().toString());
         openAndCloseLogin();
-        assertEquals("自定义速算【小明】", main.getTitle().toString());
+        assertEquals("自定义速算【小明】", main.getSupportActionBar().getTitle().toString());
     }
 
     private void openTab() {

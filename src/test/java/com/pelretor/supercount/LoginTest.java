@@ -67,7 +67,7 @@ public class LoginTest {
         login.findViewById(R.id.returnHome).performClick();
         idle();
         assertFalse(login.isShowing());
-        assertEquals(title, main.getTitle().toString());
+        assertEquals(title, main.getSupportActionBar().getTitle().toString());
         main.invalidateOptionsMenu();
         idle();
         Toolbar bar = main.findViewById(androidx.appcompat.R.id.action_bar);

@@ -24,7 +24,7 @@ public class StartApp {
         RankingServer server = AppHarness.startServer(null, null, null);
         MainActivity main = AppHarness.startMain();
         System.out.println("server: " + System.getProperty("supercount.server"));
-        System.out.println("title: " + main.getTitle());
+        System.out.println("title: " + main.getSupportActionBar().getTitle());
         Menu tabs = ((BottomNavigationView) main.findViewById(R.id.nav_view)).getMenu();
         System.out.println("tabs: " + tabs.getItem(0).getTitle() + " | " + tabs.getItem(1).getTitle());
         printButtons(main.findViewById(R.id.nav_host_fragment_activity_main));

@@ -42,7 +42,7 @@ public class StartAppTest {
     @Test
     public void mainScreenShowsTitleTabsModesAndTheFirstRunTip() {
         MainActivity main = startMain();
-        assertEquals("首页【未登录】", main.getTitle().toString());
+        assertEquals("首页【未登录】", main.getSupportActionBar().getTitle().toString());
         Menu tabs = ((BottomNavigationView) main.findViewById(R.id.nav_view)).getMenu();
         assertEquals("首页", tabs.getItem(0).getTitle().toString());
         assertEquals("自定义速算", tabs.getItem(1).getTitle().toString());
