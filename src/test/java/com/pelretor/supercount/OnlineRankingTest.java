@@ -2,11 +2,11 @@ package com.pelretor.supercount;
 
 import static com.pelretor.supercount.AppHarness.dialogText;
 import static com.pelretor.supercount.AppHarness.idle;
+import static com.pelretor.supercount.AppHarness.post;
 import static com.pelretor.supercount.AppHarness.startMain;
 import static com.pelretor.supercount.AppHarness.startedActivity;
 import static com.pelretor.supercount.AppHarness.waitFor;
 import static com.pelretor.supercount.AppHarness.waitForDialog;
-import static com.pelretor.supercount.RankingServerTest.upload;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -55,6 +55,12 @@ public class OnlineRankingTest {
     public void stop() throws InterruptedException {
         settle();
         server.stop();
+    }
+
+    /** Registers or logs in the user, then uploads a score in seconds. */
+    private static String upload(String table, String name, String seconds) throws Exception {
+        post("/loginRegister", "name", name, "pass", "pw-" + name);
+        return post("/addDataList", "table", table, "name", name, "pass", "pw-" + name, "score", seconds);
     }
 
     private static void logIn(String name) {

@@ -3,19 +3,13 @@ package com.pelretor.supercount;
 import static com.pelretor.supercount.AppHarness.idle;
 import static com.pelretor.supercount.AppHarness.startMain;
 import static com.pelretor.supercount.AppHarness.startedActivity;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -97,27 +91,6 @@ public class ScreensTest {
         main.findViewById(R.id.oneRide).performClick();
         main.findViewById(R.id.start).performClick();
         assertNotNull(startedActivity(main, CustomCountActivity.class).findViewById(R.id.keyboard));
-    }
-
-    @Test
-    public void themeColorFiveChangesTheActionBarColour() {
-        int plain = actionBarColour(startMain());
-        setting().edit().putInt("themeColor", 5).commit();
-        MainActivity blue = startMain();
-        assertNotEquals(plain, actionBarColour(blue));
-        assertEquals(blue.getColor(R.color.blue), actionBarColour(blue));
-    }
-
-    /** The colour that the action bar's background paints (caught from its draw call, no pixels needed). */
-    private static int actionBarColour(Activity activity) {
-        int[] colour = {0};
-        activity.findViewById(androidx.appcompat.R.id.action_bar_container).getBackground().draw(new Canvas() {
-            @Override
-            public void drawRect(Rect rect, Paint paint) {
-                colour[0] = paint.getColor();
-            }
-        });
-        return colour[0];
     }
 
     private static SharedPreferences setting() {

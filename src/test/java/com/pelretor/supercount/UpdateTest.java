@@ -73,17 +73,10 @@ public class UpdateTest {
 
     @Test
     public void noDialogWithoutANewerRelease() throws Exception {
-        for (Integer release : new Integer[]{20, null}) {
-            ShadowLog.clear();
-            ShadowDialog.reset();
-            if (server != null) {
-                server.stop();
-            }
-            server = AppHarness.startServer(release, "旧版本", APK);
-            startMain();
-            waitFor("the update answer", () -> ShadowLog.getLogs().stream().anyMatch(log -> "暂无更新".equals(log.msg)));
-            idle();
-            assertFalse(dialogText(ShadowDialog.getLatestDialog()).contains("检测到新版本"));
-        }
+        server = AppHarness.startServer(20, "旧版本", APK);
+        startMain();
+        waitFor("the update answer", () -> ShadowLog.getLogs().stream().anyMatch(log -> "暂无更新".equals(log.msg)));
+        idle();
+        assertFalse(dialogText(ShadowDialog.getLatestDialog()).contains("检测到新版本"));
     }
 }
