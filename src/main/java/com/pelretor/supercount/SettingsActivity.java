@@ -30,34 +30,7 @@ public class SettingsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SharedPreferences themeSetting = getSharedPreferences("setting", MODE_PRIVATE);
-        switch (themeSetting.getInt("themeColor", 0)) {
-            case 0:
-                setTheme(R.style.Theme_超级速算);
-                break;
-            case 1:
-                setTheme(R.style.Theme_超级速算_pink);
-                break;
-            case 2:
-                setTheme(R.style.Theme_超级速算_red);
-                break;
-            case 3:
-                setTheme(R.style.Theme_超级速算_orange);
-                break;
-            case 4:
-                setTheme(R.style.Theme_超级速算_green);
-                break;
-            case 5:
-                setTheme(R.style.Theme_超级速算_blue);
-                break;
-            case 6:
-                setTheme(R.style.Theme_超级速算_purple);
-                break;
-            case 7:
-                setTheme(R.style.Theme_超级速算_gray);
-                break;
-            default:
-                break;
-        }
+        setTheme(SettingsFragment.THEMES[themeSetting.getInt("themeColor", 0)]);
         SettingsActivityBinding binding = SettingsActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         if (savedInstanceState == null) {

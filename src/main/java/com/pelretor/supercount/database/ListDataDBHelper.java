@@ -9,7 +9,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.pelretor.supercount.model.LocalListData;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -125,9 +124,6 @@ public class ListDataDBHelper extends SQLiteOpenHelper {
      * within the whole table.
      */
     public List<LocalListData> queryByThirteen(String table, int page) {
-        if (!Arrays.asList(TABLES).contains(table)) {
-            throw new IllegalArgumentException("无此榜单：" + table);
-        }
         List<LocalListData> list = new ArrayList<>();
         long offset = (long) (page - 1) * PAGE_SIZE;
         Cursor cursor = openReadLink().query(table, new String[]{"time", "score"},
