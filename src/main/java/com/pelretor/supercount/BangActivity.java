@@ -180,9 +180,9 @@ public class BangActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Empty input does nothing; a leading '0' rejects "0" and padded values
-                        // such as "05".
+                        // such as "05", and more than nine digits would not fit an int.
                         if (!inputServer.getText().toString().equals("")) {
-                            if (inputServer.getText().toString().charAt(0) == '0') {
+                            if (inputServer.getText().toString().charAt(0) == '0' || inputServer.getText().length() > 9) {
                                 Toast.makeText(BangActivity.this, "无效页数", Toast.LENGTH_SHORT).show();
                             } else {
                                         if(!flashFlag){//判断当前是否是有时间的模式

@@ -492,8 +492,12 @@ public class CountActivity extends AppCompatActivity {
             if (!shared.getBoolean("stopCountdown", false)) {
                 // Countdown mode shows limit minus elapsed seconds. The (long) cast applies before
                 // dividing, so the division truncates: a 60 s limit with 15500 ms elapsed shows
-                // 45.
-                tr.setText(timeRemain - l + "");
+                // 45. A hidden timer ("X") stays hidden and its counter is set instead.
+                if ("X".equals(tr.getText().toString())) {
+                    tCountDown = (int) (timeRemain - l);
+                } else {
+                    tr.setText(timeRemain - l + "");
+                }
             } else {
                 tr.setText(l + "");
             }
@@ -597,9 +601,9 @@ public class CountActivity extends AppCompatActivity {
             TextView tv = (TextView) view;
 
             if (view.getId() == R.id.negative && !inputStr.equals("")) {
-                // The right side of || is always true, so once anything has been typed the sign
-                // key returns early. A sign can only be entered as the first key.
-                if (('-' == inputStr.charAt(0) && "-".equals(tv.getText().toString()) || inputStr.equals(inputStr))) {
+                // After other keys the sign is taken only in reverse input, where it goes in front,
+                // and only once.
+                if (('-' == inputStr.charAt(0) && "-".equals(tv.getText().toString()) || !flag6)) {
                     return;
                 }
             }
@@ -962,9 +966,10 @@ public class CountActivity extends AppCompatActivity {
                     if (!"X".equals(tr.getText().toString())) {
                         runOnUiThread(() -> tr.setText(String.valueOf(finalTime)));
                     }
-                    // Timeout fires exactly at zero. The dialog is posted to the UI thread, and
-                    // flag1 is set so the next tick cancels the timer.
-                    if (finalTime == 0) {
+                    // Timeout fires at zero, or below it when onRestart took off the time the
+                    // device slept. The dialog is posted to the UI thread, and flag1 is set so
+                    // the next tick cancels the timer.
+                    if (finalTime <= 0) {
                         // A stop requested during this tick takes precedence over the timeout
                         // dialog.
                         if (flag1) {

@@ -482,11 +482,15 @@ public class CustomCountActivity extends AppCompatActivity {
     protected void onRestart() {
         // Rewrites the shown time from the seconds elapsed since startTime, so the countdown,
         // which reads tr, catches up after the activity was hidden. With timeRemain 60 and 25 s
-        // elapsed it shows 35. Integer division drops the partial second.
+        // elapsed it shows 35. Integer division drops the partial second. Before Start there is
+        // no startTime yet, and a hidden timer ("X") gets its counter set instead.
         super.onRestart();
-        long end = SystemClock.elapsedRealtime();//获取当前时间
-        long timeTemp = (long) (end - startTime) / 1000;
-        tr.setText("" + (timeRemain - timeTemp));
+        if (!flag3) {
+            long end = SystemClock.elapsedRealtime();//获取当前时间
+            long timeTemp = (long) (end - startTime) / 1000;
+            if ("X".equals(tr.getText().toString())) tCountDown = (int) (timeRemain - timeTemp);
+            else tr.setText("" + (timeRemain - timeTemp));
+        }
     }
 
     //定义开启的代码
@@ -497,7 +501,8 @@ public class CustomCountActivity extends AppCompatActivity {
         if (!flag3) {
             long end = SystemClock.elapsedRealtime();//获取当前时间
             long timeTemp = (end - timeStart) / 1000;
-            tr.setText("" + (timeRemain - timeTemp));
+            if ("X".equals(tr.getText().toString())) tCountDown = (int) (timeRemain - timeTemp);
+            else tr.setText("" + (timeRemain - timeTemp));
         }
     }
 
@@ -942,8 +947,8 @@ public class CustomCountActivity extends AppCompatActivity {
                         // The number shown in tr is the countdown state itself: each tick reads it
                         // and subtracts one. That is why onStart and onRestart rewriting tr from
                         // elapsed time also corrects the countdown. When tr is hidden as "X",
-                        // tCountDown is decremented instead. timeRemain is never changed, so the
-                        // restart bundles always pass the original limit.
+                        // tCountDown, which they set then, is decremented instead. timeRemain is
+                        // never changed, so the restart bundles always pass the original limit.
                         if (!("X".equals(CustomCountActivity.this.tr.getText().toString()))) {
                             i = Integer.parseInt(CustomCountActivity.this.tr.getText().toString()) - 1;
                         } else {
@@ -955,10 +960,10 @@ public class CustomCountActivity extends AppCompatActivity {
                             CustomCountActivity.this.runOnUiThread(() -> CustomCountActivity.this.tr.setText(String.valueOf(finalI1)));
                         }
                         
-                        // Only an exact 0 ends the round. flag1 is set right after the dialog is
-                        // posted, so the following tick cancels the timer instead of counting
-                        // below zero.
-                        if (i == 0) {
+                        // 0 ends the round, or a value below it when onStart took off a long
+                        // absence. flag1 is set right after the dialog is posted, so the
+                        // following tick cancels the timer instead of counting on.
+                        if (i <= 0) {
                             if (flag1) {
                                 timer2.cancel();
                             } else {
@@ -1129,13 +1134,13 @@ public class CustomCountActivity extends AppCompatActivity {
         public void onClick(View v) {
             TextView w = (TextView) v;
             int id = v.getId();
-            // The minus key shares this listener. A minus tap is ignored whenever any input
-            // already exists, so a minus can only be the first character entered.
+            // The minus key shares this listener. Once there is input, a minus is taken only in
+            // reverse mode, where it goes in front, and only once.
             if (id == R.id.negative) {
                 if (!("".equals(inputStr))) {
                     char c = inputStr.charAt(0);
                     //确保一个数前的"-"唯一
-                    if (c == '-' && "-".equals(w.getText().toString()) || inputStr.equals(inputStr)) {
+                    if (c == '-' && "-".equals(w.getText().toString()) || !flag6) {
                         return;
                     }
                 }

@@ -194,7 +194,8 @@ public class MainActivity extends AppCompatActivity {
                             }
 
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
+                        // An answer that is not an update (an error page, no version) is no update.
                         e.printStackTrace();
                     }
 

@@ -136,7 +136,7 @@ public class NetBangActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         if(!inputServer.getText().toString().equals(""))
                         {
-                            if(inputServer.getText().toString().charAt(0)!='0')
+                            if(inputServer.getText().toString().charAt(0)!='0' && inputServer.getText().length() <= 9)
                             {
                                 if(flashFlag==false)//有时的
                                 {

@@ -664,9 +664,9 @@ public class SetStyleActivity extends AppCompatActivity {
     class setKeyboardSize implements View.OnLongClickListener {
         /**
          * One instance is created per key, so these values carry over between dialogs opened from
-         * the same key. They start at 5 and 60 on that key's first long press. weightHeight
-         * changes only when the height bar is moved; pressing 设置 without moving it applies
-         * whatever value it already held.
+         * the same key. They start at 5 and 60 on that key's first long press. Each dialog sets
+         * weightHeight to the keyboard's current weight, which the height bar shows, so pressing
+         * 设置 without moving the bar keeps it.
          */
         private int weightHeight = 5;
         private int textSizeVar = 60;
@@ -687,6 +687,9 @@ public class SetStyleActivity extends AppCompatActivity {
             // This is the same params object the grid holds, so changes to it reach the grid on
             // its next layout without a setLayoutParams call.
             final ViewGroup.LayoutParams main_keyboard = gridLayout1.getLayoutParams();
+            // What Cancel puts back.
+            final int gravity = keyboard.getGravity(), gridHeight = main_keyboard.height, gridWidth = main_keyboard.width;
+            final int keySize = px2sp(one.getTextSize());
             //默认右边模式
             right.setChecked(true);
             singleMode.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -737,11 +740,12 @@ public class SetStyleActivity extends AppCompatActivity {
             final TextView text = (TextView) v.findViewById(R.id.heightProgress);
             final TextView sizeText = (TextView) v.findViewById(R.id.sizeProgress);
             // Progress is set before the seek bar listeners below are attached. These starting
-            // values therefore do not pass through them and leave weightHeight and textSizeVar
-            // unchanged.
+            // values therefore do not pass through them: weightHeight is set here to the shown
+            // weight, and textSizeVar is left unchanged.
             textSize.setProgress(60);
             int initlength = (int) ((LinearLayout.LayoutParams) keyboard.getLayoutParams()).weight;
             sizeSeekBar.setProgress(initlength);
+            weightHeight = initlength;
             // The labels show progress out of 6 and out of 100.
             text.setText(initlength + "/6");
             sizeText.setText("60" + "/100");
@@ -795,32 +799,24 @@ public class SetStyleActivity extends AppCompatActivity {
             builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // Cancel applies fixed values rather than the ones from before the dialog. It
-                    // always moves the keyboard to bottom-right, sizes the grid to the full or
-                    // three-quarter container, and sets every key to 60 sp.
-                    if (!singleMode.isChecked()) {
-                        keyboard.setGravity(Gravity.BOTTOM + Gravity.RIGHT);
-                        ViewGroup.LayoutParams main_keyboard = gridLayout1.getLayoutParams();
-                        main_keyboard.height = (int) (keyboard.getHeight());
-                        main_keyboard.width = (int) (keyboard.getWidth());
-                    }else{
-                        keyboard.setGravity(Gravity.BOTTOM + Gravity.RIGHT);
-                        ViewGroup.LayoutParams main_keyboard = gridLayout1.getLayoutParams();
-                        main_keyboard.height = (int) (keyboard.getHeight()*0.75);
-                        main_keyboard.width=(int)(keyboard.getWidth() * 0.75);
-                    }
-                    one.setTextSize(60);
-                    two.setTextSize(60);
-                    three.setTextSize(60);
-                    four.setTextSize(60);
-                    five.setTextSize(60);
-                    six.setTextSize(60);
-                    seven.setTextSize(60);
-                    eight.setTextSize(60);
-                    nine.setTextSize(60);
-                    recall.setTextSize(60);
-                    sign.setTextSize(60);
-                    zero.setTextSize(60);
+                    // Cancel puts back the side, the grid size and the key size that the
+                    // keyboard had before the dialog.
+                    keyboard.setGravity(gravity);
+                    main_keyboard.height = gridHeight;
+                    main_keyboard.width = gridWidth;
+                    gridLayout1.setLayoutParams(main_keyboard);
+                    one.setTextSize(keySize);
+                    two.setTextSize(keySize);
+                    three.setTextSize(keySize);
+                    four.setTextSize(keySize);
+                    five.setTextSize(keySize);
+                    six.setTextSize(keySize);
+                    seven.setTextSize(keySize);
+                    eight.setTextSize(keySize);
+                    nine.setTextSize(keySize);
+                    recall.setTextSize(keySize);
+                    sign.setTextSize(keySize);
+                    zero.setTextSize(keySize);
                 }
             });
             builder.setPositiveButton("设置", new DialogInterface.OnClickListener() {

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.regex.Matcher;
@@ -112,6 +113,50 @@ public class CustomDrillTest {
     }
 
     @Test
+    public void reverseInputTakesTheMinusLast() throws Exception {
+        setting("inputMethod");
+        openTab();
+        fill("10", "1", "100", "10");
+        check(R.id.twoSub);
+        CustomCountActivity drill = start();
+        for (int left = 4; left >= 0; left--) {
+            String answer = Long.toString(answer(question(drill)));
+            assertTrue(answer, answer.startsWith("-"));
+            press(drill, new StringBuilder(answer).reverse().toString());
+            assertEquals(answer, String.valueOf(left), text(drill, R.id.titleCount));
+        }
+        waitForDialog("通关考试挑战成功");
+    }
+
+    @Test
+    public void leavingBeforeStartKeepsTheLimitShown() throws Exception {
+        openTab();
+        fill("100", "10", "10", "1");
+        check(R.id.twoAdd);
+        click(R.id.start);
+        CustomCountActivity drill = startedActivity(main, CustomCountActivity.class);
+        waitForDialog("你准备好了吗");
+        leaveAndComeBack(drill, 100);
+        assertEquals("60", text(drill, R.id.timeRemain));
+        drill.onBackPressed();
+    }
+
+    @Test
+    public void aHiddenTimerStaysHiddenAfterASleepAndStillTimesOut() throws Exception {
+        setting("countdown");
+        openTab();
+        fill("100", "10", "10", "1");
+        check(R.id.twoAdd);
+        CustomCountActivity drill = start();
+        // Just after a tick of the timer, so that none comes in between.
+        int ticks = ShadowLog.getLogsForTag("i").size();
+        waitFor("a tick", () -> ShadowLog.getLogsForTag("i").size() > ticks);
+        leaveAndComeBack(drill, 100);
+        assertEquals("X", text(drill, R.id.timeRemain));
+        waitForDialog("通关考试挑战失败");
+    }
+
+    @Test
     public void startRefusesEmptyFieldsBadLimitsAndNoOperator() {
         openTab();
         fill("100", "10", "10", "1");
@@ -167,6 +212,10 @@ public class CustomDrillTest {
         assertEquals("自定义速算【小明】", main.getSupportActionBar().getTitle().toString());
         openAndCloseLogin();
         assertEquals("自定义速算【小明】", main.getSupportActionBar().getTitle().toString());
+    }
+
+    private static void setting(String key) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("setting", 0).edit().putBoolean(key, true).commit();
     }
 
     private void openTab() {

@@ -2,6 +2,7 @@ package com.pelretor.supercount;
 
 import static com.pelretor.supercount.AppHarness.dialogText;
 import static com.pelretor.supercount.AppHarness.idle;
+import static com.pelretor.supercount.AppHarness.leaveAndComeBack;
 import static com.pelretor.supercount.AppHarness.startMain;
 import static com.pelretor.supercount.AppHarness.startedActivity;
 import static com.pelretor.supercount.AppHarness.waitFor;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -130,6 +132,39 @@ public class DrillTest {
     }
 
     @Test
+    public void aSleepPastTheLimitTimesTheDrillOutWhenTheScreenComesBack() throws Exception {
+        CountActivity count = start(R.id.leftTwo);
+        sleep(count, 100);
+        assertEquals("-30", text(count, R.id.timeRemain));
+        waitForDialog("通关考试挑战失败");
+    }
+
+    @Test
+    public void aHiddenTimerStaysHiddenAfterASleepAndStillTimesOut() throws Exception {
+        setting("countdown", true);
+        CountActivity count = start(R.id.leftTwo);
+        sleep(count, 100);
+        assertEquals("X", text(count, R.id.timeRemain));
+        waitForDialog("通关考试挑战失败");
+    }
+
+    @Test
+    public void reverseInputTakesTheMinusLast() throws Exception {
+        setting("inputMethod", true);
+        boolean negative = false;
+        while (!negative) {
+            CountActivity count = start(R.id.leftTwo);
+            for (int left = 29; left > 0 && !negative; left--) {
+                String answer = String.valueOf(answer(question(count)));
+                type(count, new StringBuilder(answer).reverse().toString());
+                assertEquals(answer, String.valueOf(left), text(count, R.id.titleCount));
+                negative = answer.startsWith("-");
+            }
+            count.onBackPressed();
+        }
+    }
+
+    @Test
     public void eachProducerGivesQuestionsInRangeWhoseAnswersAreAccepted() throws Exception {
         // button, select, digit, num (0: none)
         int[][] modes = {{R.id.leftThree, 1, 1000, 0}, {R.id.leftTopTwo, 2, 100, 0},
@@ -156,6 +191,15 @@ public class DrillTest {
 
     private void setting(String key, boolean value) {
         app.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putBoolean(key, value).commit();
+    }
+
+    /** The screen goes off just after a tick of the timer, the device sleeps, and the screen comes back. */
+    private static void sleep(CountActivity count, int seconds) throws InterruptedException {
+        int ticks = ShadowLog.getLogsForTag("CountActivity").size();
+        waitFor("a tick", () -> ShadowLog.getLogsForTag("CountActivity").size() > ticks);
+        Thread.sleep(50);
+        idle();
+        leaveAndComeBack(count, seconds);
     }
 
     private static String savedScore(String table, String other) {

@@ -17,7 +17,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -176,6 +180,56 @@ public class SettingsTest {
         TextView title = count.findViewById(R.id.title);
         assertEquals(33, Math.round(title.getTextSize() / count.getResources().getDisplayMetrics().scaledDensity));
         count.onBackPressed();
+    }
+
+    @Test
+    public void theKeyboardDialogKeepsTheShownHeightAndCancelKeepsTheLayout() throws Exception {
+        PreferenceFragmentCompat settings = openSettings();
+        settings.findPreference("setStyle").performClick();
+        SetStyleActivity style = startedActivity(settings.requireActivity(), SetStyleActivity.class);
+        LinearLayout keyboard = style.findViewById(R.id.keyboard);
+        TextView one = style.findViewById(R.id.one);
+
+        AlertDialog dialog = keyboardDialog(style, R.id.one);
+        ((SeekBar) dialog.findViewById(R.id.keyboardHeight)).setProgress(2);
+        ((CheckBox) dialog.findViewById(R.id.singleMode)).setChecked(true);
+        ((RadioButton) dialog.findViewById(R.id.leftMode)).setChecked(true);
+        keySize(dialog, 30);
+        press(dialog, AlertDialog.BUTTON_POSITIVE);
+        assertEquals(2, ((LinearLayout.LayoutParams) keyboard.getLayoutParams()).weight, 0);
+        assertEquals(Gravity.BOTTOM | Gravity.LEFT, keyboard.getGravity());
+        assertEquals(30, one.getTextSize(), 0.5);
+
+        // Another key's dialog shows height 2; 设置 without moving the bar keeps it.
+        dialog = keyboardDialog(style, R.id.two);
+        assertEquals(2, ((SeekBar) dialog.findViewById(R.id.keyboardHeight)).getProgress());
+        press(dialog, AlertDialog.BUTTON_POSITIVE);
+        assertEquals(2, ((LinearLayout.LayoutParams) keyboard.getLayoutParams()).weight, 0);
+
+        // Right side and bigger keys, then 取消: the layout is as it was.
+        dialog = keyboardDialog(style, R.id.three);
+        ((RadioButton) dialog.findViewById(R.id.rightMode)).setChecked(true);
+        keySize(dialog, 50);
+        press(dialog, AlertDialog.BUTTON_NEGATIVE);
+        assertEquals(Gravity.BOTTOM | Gravity.LEFT, keyboard.getGravity());
+        assertEquals(30, one.getTextSize(), 0.5);
+    }
+
+    private static AlertDialog keyboardDialog(SetStyleActivity style, int key) throws InterruptedException {
+        style.findViewById(key).performLongClick();
+        return (AlertDialog) waitForDialog("键盘设置");
+    }
+
+    /** Moves the key text bar and lifts the finger, which is when the keys take the size. */
+    private static void keySize(AlertDialog dialog, int size) {
+        SeekBar bar = dialog.findViewById(R.id.textSize);
+        bar.setProgress(size);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+    }
+
+    private static void press(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        idle();
     }
 
     /** Taps the question text and sets its size with the dialog's SeekBar. */

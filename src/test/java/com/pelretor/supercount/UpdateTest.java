@@ -27,6 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import stubs.RankingServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +72,25 @@ public class UpdateTest {
         assertEquals("com.pelretor.supercount.fileprovider", install.getData().getAuthority());
         assertTrue(install.getData().getPath().endsWith("/超级速算_21.apk"));
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    public void anErrorPageInsteadOfAnAnswerIsNoUpdateAndNoCrash() throws Exception {
+        server = AppHarness.startServer(21, "修复若干问题", APK);
+        System.setProperty("supercount.server", System.getProperty("supercount.server") + "/missing");
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            startMain();
+            waitFor("the error page", () -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("404")));
+            Thread.sleep(200);
+            idle();
+            assertEquals(List.of(), crashes);
+            assertFalse(dialogText(ShadowDialog.getLatestDialog()).contains("检测到新版本"));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test
