@@ -168,6 +168,8 @@ public class LocalScoresTest {
         tap(bang, R.id.nextPage);
         assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
         assertEquals(onPage("第2页", expected(14, 15)), rows(bang));
+        shadowOf((ListView) page(bang).findViewById(R.id.DataList)).performItemClick(1);
+        assertTrue(dialogText(waitForDialog("请登录后上传成绩")).contains("该列的成绩为：15.5s"));
 
         tap(bang, R.id.prePage);
         ShadowToast.reset();

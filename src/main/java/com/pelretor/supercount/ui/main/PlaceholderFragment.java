@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,6 +127,7 @@ public class PlaceholderFragment extends Fragment {
                     scoreText.setText("暂无数据");
                     numText.setText("暂无数据");
                 }
+                adapter.notifyDataSetChanged();
                 prePage.setOnClickListener(view -> {
                     if (1 == page[0]) {
                         page[0] = 1;
@@ -145,6 +145,7 @@ public class PlaceholderFragment extends Fragment {
                     if (initListData(table, page[0])) {
                         Toast.makeText(getContext(), "暂无数据", Toast.LENGTH_SHORT).show();
                         page[0] = page[0] - 1;
+                        initListData(table, page[0]);
                     } else {
                         adapter.notifyDataSetChanged();
                     }
@@ -228,6 +229,7 @@ public class PlaceholderFragment extends Fragment {
     }
 
     public void submitScore(String table, String name, String pass, String score) {
+        final Activity activity = getActivity();
         new Thread(() -> {
             try {
                 OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient().newBuilder();
@@ -255,11 +257,10 @@ public class PlaceholderFragment extends Fragment {
                         .build();
                 Request request = new Request.Builder().url(NetUtils.getServer() + "/addDataList").post(formBody).build();
                 String responseData = okHttpClient.newCall(request).execute().body().string();
-                Looper.prepare();
-                Toast.makeText(getContext(), responseData, Toast.LENGTH_SHORT).show();
-                Looper.loop();
+                activity.runOnUiThread(() -> Toast.makeText(activity, responseData, Toast.LENGTH_SHORT).show());
             } catch (IOException e) {
                 e.printStackTrace();
+                activity.runOnUiThread(() -> Toast.makeText(activity, "上传失败", Toast.LENGTH_SHORT).show());
             }
         }).start();
     }

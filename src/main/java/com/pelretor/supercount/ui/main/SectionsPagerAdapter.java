@@ -78,6 +78,7 @@ public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
         }
         mCurTransaction.commitNowAllowingStateLoss();
+        mCurTransaction = null;
     }
 
     @NonNull

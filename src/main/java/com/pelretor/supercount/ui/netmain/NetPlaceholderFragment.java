@@ -175,6 +175,7 @@ public class NetPlaceholderFragment extends Fragment {
                     prePage.setOnClickListener(view -> {
                         ConnectivityManager connectivityManager1 = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                         if (!NetUtils.isProxy(connectivityManager)) {
+                            final int shownPage = page[0];
                             if (1 == page[0]) {
                                 page[0] = 1;
                                 Toast.makeText(getContext(), "暂无数据", Toast.LENGTH_SHORT).show();
@@ -203,17 +204,21 @@ public class NetPlaceholderFragment extends Fragment {
                                         //成绩由毫秒换算为秒
                                         list.get(i).setScore(Double.parseDouble(list.get(i).getScore()) / 1000.0 + "s");
                                     }
-                                    arrayListData = list;
-                                    NetDataListAdapter listAdapter = new NetDataListAdapter(MyApp.getInstance(), R.layout.net_data_list, arrayListData);
+                                    NetDataListAdapter listAdapter = new NetDataListAdapter(MyApp.getInstance(), R.layout.net_data_list, list);
                                     activity.runOnUiThread(() -> {
                                         swipeRefresh.setRefreshing(false);
-                                        if (!arrayListData.isEmpty()) {
+                                        if (!list.isEmpty()) {
+                                            arrayListData = list;
                                             listView.setAdapter(listAdapter);
                                             pageText.setText("第" + page[0] + "页");
                                         }
                                     });
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    activity.runOnUiThread(() -> {
+                                        swipeRefresh.setRefreshing(false);
+                                        page[0] = shownPage;
+                                    });
                                 }
                             }).start();
                         } else {
@@ -257,11 +262,11 @@ public class NetPlaceholderFragment extends Fragment {
                                         //成绩由毫秒换算为秒
                                         list.get(i).setScore(Double.parseDouble(list.get(i).getScore()) / 1000.0 + "s");
                                     }
-                                    arrayListData = list;
-                                    NetDataListAdapter listAdapter = new NetDataListAdapter(MyApp.getInstance(), R.layout.net_data_list, arrayListData);
+                                    NetDataListAdapter listAdapter = new NetDataListAdapter(MyApp.getInstance(), R.layout.net_data_list, list);
                                     activity.runOnUiThread(() -> {
                                         swipeRefresh.setRefreshing(false);
-                                        if (!arrayListData.isEmpty()) {
+                                        if (!list.isEmpty()) {
+                                            arrayListData = list;
                                             listView.setAdapter(listAdapter);
                                             pageText.setText("第" + page[0] + "页");
                                         } else {
@@ -272,6 +277,10 @@ public class NetPlaceholderFragment extends Fragment {
                                     });
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    activity.runOnUiThread(() -> {
+                                        swipeRefresh.setRefreshing(false);
+                                        page[0] = page[0] - 1;
+                                    });
                                 }
                             }).start();
                         } else {
@@ -480,6 +489,7 @@ public class NetPlaceholderFragment extends Fragment {
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                activity.runOnUiThread(() -> swipeRefresh.setRefreshing(false));
             }
         }).start();
     }

@@ -83,6 +83,7 @@ public class NoTimeNetSectionsPagerAdapter extends FragmentPagerAdapter {
         }
 
         this.mCurTransaction.commitNowAllowingStateLoss();
+        this.mCurTransaction = null;
     }
 
     @Override

@@ -78,6 +78,7 @@ public class NoTimeSectionsPagerAdapter extends FragmentPagerAdapter {
 
         }
         mCurTransaction.commitNowAllowingStateLoss();
+        mCurTransaction = null;
     }
 
     @NonNull
