@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,6 +127,15 @@ final class AppHarness {
         system.callActivityOnStart(screen);
         system.callActivityOnResume(screen);
         idle();
+    }
+
+    /** As leaveAndComeBack, just after a tick of the screen's timer (its log tag), so that none comes in between. */
+    static void sleepAfterATick(Activity screen, String timerTag, int seconds) throws InterruptedException {
+        int ticks = ShadowLog.getLogsForTag(timerTag).size();
+        waitFor("a tick", () -> ShadowLog.getLogsForTag(timerTag).size() > ticks);
+        Thread.sleep(50);
+        idle();
+        leaveAndComeBack(screen, seconds);
     }
 
     /** Creates and shows the screen that the activity started last. */

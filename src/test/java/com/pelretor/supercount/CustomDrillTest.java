@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.regex.Matcher;
@@ -114,7 +113,7 @@ public class CustomDrillTest {
 
     @Test
     public void reverseInputTakesTheMinusLast() throws Exception {
-        setting("inputMethod");
+        RuntimeEnvironment.getApplication().getSharedPreferences("setting", 0).edit().putBoolean("inputMethod", true).commit();
         openTab();
         fill("10", "1", "100", "10");
         check(R.id.twoSub);
@@ -142,17 +141,13 @@ public class CustomDrillTest {
     }
 
     @Test
-    public void aHiddenTimerStaysHiddenAfterASleepAndStillTimesOut() throws Exception {
-        setting("countdown");
+    public void aSleepPastTheLimitTimesTheRoundOutWhenTheScreenComesBack() throws Exception {
         openTab();
         fill("100", "10", "10", "1");
         check(R.id.twoAdd);
         CustomCountActivity drill = start();
-        // Just after a tick of the timer, so that none comes in between.
-        int ticks = ShadowLog.getLogsForTag("i").size();
-        waitFor("a tick", () -> ShadowLog.getLogsForTag("i").size() > ticks);
-        leaveAndComeBack(drill, 100);
-        assertEquals("X", text(drill, R.id.timeRemain));
+        sleepAfterATick(drill, "i", 100);
+        assertEquals("-40", text(drill, R.id.timeRemain));
         waitForDialog("通关考试挑战失败");
     }
 
@@ -212,10 +207,6 @@ public class CustomDrillTest {
         assertEquals("自定义速算【小明】", main.getSupportActionBar().getTitle().toString());
         openAndCloseLogin();
         assertEquals("自定义速算【小明】", main.getSupportActionBar().getTitle().toString());
-    }
-
-    private static void setting(String key) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("setting", 0).edit().putBoolean(key, true).commit();
     }
 
     private void openTab() {

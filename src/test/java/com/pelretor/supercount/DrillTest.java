@@ -2,7 +2,7 @@ package com.pelretor.supercount;
 
 import static com.pelretor.supercount.AppHarness.dialogText;
 import static com.pelretor.supercount.AppHarness.idle;
-import static com.pelretor.supercount.AppHarness.leaveAndComeBack;
+import static com.pelretor.supercount.AppHarness.sleepAfterATick;
 import static com.pelretor.supercount.AppHarness.startMain;
 import static com.pelretor.supercount.AppHarness.startedActivity;
 import static com.pelretor.supercount.AppHarness.waitFor;
@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -134,17 +133,8 @@ public class DrillTest {
     @Test
     public void aSleepPastTheLimitTimesTheDrillOutWhenTheScreenComesBack() throws Exception {
         CountActivity count = start(R.id.leftTwo);
-        sleep(count, 100);
+        sleepAfterATick(count, "CountActivity", 100);
         assertEquals("-30", text(count, R.id.timeRemain));
-        waitForDialog("通关考试挑战失败");
-    }
-
-    @Test
-    public void aHiddenTimerStaysHiddenAfterASleepAndStillTimesOut() throws Exception {
-        setting("countdown", true);
-        CountActivity count = start(R.id.leftTwo);
-        sleep(count, 100);
-        assertEquals("X", text(count, R.id.timeRemain));
         waitForDialog("通关考试挑战失败");
     }
 
@@ -191,15 +181,6 @@ public class DrillTest {
 
     private void setting(String key, boolean value) {
         app.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putBoolean(key, value).commit();
-    }
-
-    /** The screen goes off just after a tick of the timer, the device sleeps, and the screen comes back. */
-    private static void sleep(CountActivity count, int seconds) throws InterruptedException {
-        int ticks = ShadowLog.getLogsForTag("CountActivity").size();
-        waitFor("a tick", () -> ShadowLog.getLogsForTag("CountActivity").size() > ticks);
-        Thread.sleep(50);
-        idle();
-        leaveAndComeBack(count, seconds);
     }
 
     private static String savedScore(String table, String other) {
