@@ -63,37 +63,37 @@ public class CountActivity extends AppCompatActivity {
     private TextView sign;
     private TextView recall;
     private LinearLayout keyboard;
-    private GridLayout gridLayout1;
+    private GridLayout gridLayout;
     private ListDataDBHelper mHelper;
-    private Thread t1;
-    private Thread t2;
-    private Thread t3;
-    private Thread t4;
+    private Thread countDownThread;
+    private Thread producerThread;
+    private Thread judgeThread;
+    private Thread currentTimeThread;
     /**
      * When true, the CountDown and CurrentTime timer tasks cancel themselves on their next tick.
      */
-    private boolean flag1 = false;
+    private boolean stopTimers = false;
     /**
      * While true, the TextWatcher keeps checking for completion. It is set false whenever the
      * screen is being left or time runs out.
      */
-    private boolean flag2 = true;
+    private boolean judging = true;
     /**
      * True until "开始" starts a timer; onRestart only recomputes the time after that.
      */
-    private boolean flag3 = true;
+    private boolean notStarted = true;
     /**
      * Set once a result dialog is shown, so onUserLeaveHint then does not finish the screen.
      */
-    private boolean flag4 = false;
+    private boolean resultShown = false;
     /**
      * True while the keypad shows 7-8-9 on the top row.
      */
-    private boolean flag5;
+    private boolean rowsSwapped;
     /**
      * True for reverse input, where new keys are placed in front of the text.
      */
-    private boolean flag6;
+    private boolean reverseInput;
     /**
      * titleCount stays at the requested question count. tNum counts down only while the counter
      * display is hidden. titleNum is shown in the custom-mode summary.
@@ -119,9 +119,9 @@ public class CountActivity extends AppCompatActivity {
     private double endTime;
     private String inputStr = "";
     /**
-     * Number of questions answered so far; Enter uses it to index formulas.
+     * The 1-based number of the question on screen; Enter uses it to index formulas.
      */
-    private int i = 1;
+    private int questionNumber = 1;
     private static final String TAG = "CountActivity";
 
     /**
@@ -183,12 +183,12 @@ public class CountActivity extends AppCompatActivity {
         boolean isSize = shared.getBoolean("isSize", false);
 
         if (!isSize) {
-            LinearLayout.LayoutParams layoutParam = (LinearLayout.LayoutParams) gridLayout1.getLayoutParams();
+            LinearLayout.LayoutParams layoutParam = (LinearLayout.LayoutParams) gridLayout.getLayoutParams();
             layoutParam.height = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParam.width = ViewGroup.LayoutParams.MATCH_PARENT;
 
         } else {
-            LinearLayout.LayoutParams layoutParam = (LinearLayout.LayoutParams) gridLayout1.getLayoutParams();
+            LinearLayout.LayoutParams layoutParam = (LinearLayout.LayoutParams) gridLayout.getLayoutParams();
             layoutParam.height = keyboardHeight;
             layoutParam.width = keyboardWidth;
         }
@@ -209,7 +209,7 @@ public class CountActivity extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.count_mode, menu);
         // Relies on the input-mode item being at index 1 in count_mode.
         MenuItem inputMode = menu.getItem(1);
-        // Same titles as the toggle in onOptionsItemSelected, so the menu matches flag6.
+        // Same titles as the toggle in onOptionsItemSelected, so the menu matches reverseInput.
         String text = shared.getBoolean("inputMethod",false) ? "倒叙输入" : "正序输入";
         inputMode.setTitle(text);
         return true;
@@ -256,9 +256,9 @@ public class CountActivity extends AppCompatActivity {
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        flag6 = shared.getBoolean("inputMethod", false);
+        reverseInput = shared.getBoolean("inputMethod", false);
         keyboard = findViewById(R.id.keyboard);
-        gridLayout1 = findViewById(R.id.grid);
+        gridLayout = findViewById(R.id.grid);
 
         titleText = findViewById(R.id.titleText);
         countdownText = findViewById(R.id.countdownText);
@@ -274,7 +274,7 @@ public class CountActivity extends AppCompatActivity {
         // This only relabels keys. Enter reads the label text, so a relabeled key enters the digit
         // it shows. These locals point to the same views the fields bind to below.
         if (shared.getBoolean("keyboard", false)) {
-            flag5 = shared.getBoolean("keyboard", false);
+            rowsSwapped = shared.getBoolean("keyboard", false);
 
             TextView one = findViewById(R.id.one);
             TextView two = findViewById(R.id.two);
@@ -398,10 +398,10 @@ public class CountActivity extends AppCompatActivity {
         activity = bundle.getString("activity");
         // isStop selects count-up mode: elapsed time is shown instead of a countdown.
         boolean isStop = shared.getBoolean("stopCountdown", false);
-        boolean flag = shared.getBoolean("custom", false);
+        boolean isCustom = shared.getBoolean("custom", false);
         if (isStop) {
             this.setTitle(activity+":无倒计时");
-        } else if (flag) {
+        } else if (isCustom) {
             this.setTitle(activity+":自定义题数与时间");
         } else {
             this.setTitle(activity);
@@ -430,43 +430,43 @@ public class CountActivity extends AppCompatActivity {
         String tip = RootUtil.isDeviceRooted() ? "手机已经root本次成绩无法保存！" : "";
         builder.setMessage("你准备好了吗？\n" + tip);
         builder.setNegativeButton("返回", (dialog, which) -> {
-            flag1 = true;
-            flag2 = false;
+            stopTimers = true;
+            judging = false;
             finish();
         });
         builder.setPositiveButton("开始", (dialog, which) -> {
             boolean isStopCountdown = shared.getBoolean("stopCountdown", false);
             if (!isStopCountdown) {
-                flag3 = false;
-                t1 = new Thread(new CountDown());
-                t1.start();
+                notStarted = false;
+                countDownThread = new Thread(new CountDown());
+                countDownThread.start();
             } else {
                 // In count-up mode startTime is set here; in countdown mode CountDown sets it.
                 startTime = SystemClock.elapsedRealtime();
-                flag3 = false;
-                t4 = new Thread(new CurrentTime());
-                t4.start();
+                notStarted = false;
+                currentTimeThread = new Thread(new CurrentTime());
+                currentTimeThread.start();
             }
-            t3 = new Thread(new Judge());
-            t3.start();
+            judgeThread = new Thread(new Judge());
+            judgeThread.start();
             // select 1–4 picks the question generator. Any other value starts none, leaving once
             // null.
             switch (select) {
                 case 1:
-                    t2 = new Thread(new AddSubtractProducer());
-                    t2.start();
+                    producerThread = new Thread(new AddSubtractProducer());
+                    producerThread.start();
                     break;
                 case 2:
-                    t2 = new Thread(new MultiplyDivideProducer());
-                    t2.start();
+                    producerThread = new Thread(new MultiplyDivideProducer());
+                    producerThread.start();
                     break;
                 case 3:
-                    t2 = new Thread(new OneBiteClearProducer());
-                    t2.start();
+                    producerThread = new Thread(new OneBiteClearProducer());
+                    producerThread.start();
                     break;
                 case 4:
-                    t2 = new Thread(new MixOneBiteClearProducer());
-                    t2.start();
+                    producerThread = new Thread(new MixOneBiteClearProducer());
+                    producerThread.start();
                     break;
                 default:
 
@@ -486,20 +486,20 @@ public class CountActivity extends AppCompatActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (!flag3) {
+        if (!notStarted) {
             // seconds elapsed since the timer started
-            long l = (long) (SystemClock.elapsedRealtime() - startTime) / 1000;
+            long elapsedSeconds = (long) (SystemClock.elapsedRealtime() - startTime) / 1000;
             if (!shared.getBoolean("stopCountdown", false)) {
                 // Countdown mode shows limit minus elapsed seconds. The (long) cast applies before
                 // dividing, so the division truncates: a 60 s limit with 15500 ms elapsed shows
                 // 45. A hidden timer ("X") stays hidden and its counter is set instead.
                 if ("X".equals(tr.getText().toString())) {
-                    tCountDown = (int) (timeRemain - l);
+                    tCountDown = (int) (timeRemain - elapsedSeconds);
                 } else {
-                    tr.setText(timeRemain - l + "");
+                    tr.setText(timeRemain - elapsedSeconds + "");
                 }
             } else {
-                tr.setText(l + "");
+                tr.setText(elapsedSeconds + "");
             }
         }
 
@@ -511,9 +511,9 @@ public class CountActivity extends AppCompatActivity {
      */
     @Override
     protected void onUserLeaveHint() {
-        flag1 = true;
-        flag2 = false;
-        if (!flag4) {
+        stopTimers = true;
+        judging = false;
+        if (!resultShown) {
             finish();
             Toast.makeText(CountActivity.this, "退到后台，本次成绩无效", Toast.LENGTH_SHORT).show();
         }
@@ -531,8 +531,8 @@ public class CountActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.changeKeyboard:
-                if (flag5) {
-                    flag5 = false;
+                if (rowsSwapped) {
+                    rowsSwapped = false;
                     one.setText("1");
                     two.setText("2");
                     three.setText("3");
@@ -540,7 +540,7 @@ public class CountActivity extends AppCompatActivity {
                     eight.setText("8");
                     nine.setText("9");
                 } else {
-                    flag5 = true;
+                    rowsSwapped = true;
                     one.setText("7");
                     two.setText("8");
                     three.setText("9");
@@ -550,14 +550,14 @@ public class CountActivity extends AppCompatActivity {
                 }
                 break;
             case R.id.inputMode:
-                flag6 = !flag6;
-                String text = flag6 ? "倒叙输入" : "正序输入";
+                reverseInput = !reverseInput;
+                String text = reverseInput ? "倒叙输入" : "正序输入";
                 item.setTitle(text);
                 break;
         }
         if (item.getItemId() == android.R.id.home) {
-            flag1 = true;
-            flag2 = false;
+            stopTimers = true;
+            judging = false;
             finish();
             return true;
         }
@@ -566,8 +566,8 @@ public class CountActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        flag1 = true;
-        flag2 = false;
+        stopTimers = true;
+        judging = false;
         finish();
     }
 
@@ -603,13 +603,13 @@ public class CountActivity extends AppCompatActivity {
             if (view.getId() == R.id.negative && !inputStr.equals("")) {
                 // After other keys the sign is taken only in reverse input, where it goes in front,
                 // and only once.
-                if (('-' == inputStr.charAt(0) && "-".equals(tv.getText().toString()) || !flag6)) {
+                if (('-' == inputStr.charAt(0) && "-".equals(tv.getText().toString()) || !reverseInput)) {
                     return;
                 }
             }
             String string = tv.getText().toString();
-            // flag6 means reverse input: each key is put in front, so typing 2 then 1 shows "12".
-            if (!flag6) {
+            // In reverse input each key is put in front, so typing 2 then 1 shows "12".
+            if (!reverseInput) {
                 inputStr += string;
             } else {
                 inputStr = string + inputStr;
@@ -624,12 +624,13 @@ public class CountActivity extends AppCompatActivity {
                     // A lone "-" that reaches the length of a one-digit answer is treated as a
                     // wrong answer.
                     if ("-".equals(result.getText().toString())) {
-                        // flag1 makes the timer tasks cancel on their next tick. flag4 marks that
-                        // a result dialog is up, so leaving the app no longer finishes the screen.
-                        flag1 = true;
-                        flag4 = true;
-                        boolean b = shared.getBoolean("shock", false);
-                        if (b) {
+                        // stopTimers makes the timer tasks cancel on their next tick. resultShown
+                        // marks that a result dialog is up, so leaving the app no longer finishes
+                        // the screen.
+                        stopTimers = true;
+                        resultShown = true;
+                        boolean isShock = shared.getBoolean("shock", false);
+                        if (isShock) {
                             Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                             vibrator.vibrate(100);
                         }
@@ -637,8 +638,8 @@ public class CountActivity extends AppCompatActivity {
                                 .setTitle("提示")
                                 .setMessage(once.getFormula().substring(0, once.getFormula().length() - 1) + "≠" + inputStr + "\n" + once.getFormula() + once.getResult())
                                 .setNegativeButton("返回", (dialogInterface, i) -> {
-                                    flag1 = true;
-                                    flag2 = false;
+                                    stopTimers = true;
+                                    judging = false;
                                     finish();
                                 }).setPositiveButton("继续", (dialogInterface, i) -> {
                                     // "继续" finishes this screen and starts a new one with the same
@@ -652,8 +653,8 @@ public class CountActivity extends AppCompatActivity {
                                     bundle.putInt("select", select);
                                     bundle.putString("activity", activity);
                                     intent.putExtras(bundle);
-                                    flag1 = true;
-                                    flag2 = false;
+                                    stopTimers = true;
+                                    judging = false;
                                     finish();
                                     startActivity(intent);
                                 }).create();
@@ -672,31 +673,32 @@ public class CountActivity extends AppCompatActivity {
                         // setText fires the TextWatcher added by Judge, which then checks for
                         // completion after the decrement above.
                         result.setText(inputStr);
-                        // i is the number of questions answered so far. When it equals titleCount,
-                        // the last question was just answered, so nothing new is loaded.
-                        if (i != titleCount) {
+                        // questionNumber is the number of the question just answered. When it
+                        // equals titleCount, the last question was answered, so nothing new is
+                        // loaded.
+                        if (questionNumber != titleCount) {
                             inputStr = "";
                             result.setText(inputStr);
                             inputStr = "";
-                            // After the i-th correct answer, slot 2i holds the new current
-                            // question and slot 2i+1 its successor. With titleCount 3, the first
+                            // After the n-th correct answer, slot 2n holds the new current
+                            // question and slot 2n+1 its successor. With titleCount 3, the first
                             // answer loads once=B, next=C, and the second loads once=C, next=C.
-                            next = formulas[i * 2 + 1];
+                            next = formulas[questionNumber * 2 + 1];
                             nextTitle.setText(next.getFormula());
-                            once = formulas[i * 2];
+                            once = formulas[questionNumber * 2];
                             title.setText(once.getFormula());
                         }
-                        i++;
+                        questionNumber++;
                         // Once the last question is on screen, the preview shows
                         // next.getFormula(0) instead of the repeated last formula.
-                        if (i == titleCount) {
+                        if (questionNumber == titleCount) {
                             nextTitle.setText(next.getFormula(0));
                         }
                     } else {
-                        flag1 = true;
-                        flag4 = true;
-                        boolean b = shared.getBoolean("shock", false);
-                        if (b) {
+                        stopTimers = true;
+                        resultShown = true;
+                        boolean isShock = shared.getBoolean("shock", false);
+                        if (isShock) {
                             Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                             vibrator.vibrate(100);
                         }
@@ -707,13 +709,13 @@ public class CountActivity extends AppCompatActivity {
                                     ClipboardManager systemService = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                                     systemService.setPrimaryClip(ClipData.newPlainText("错误信息", once.getFormula().substring(0, once.getFormula().length() - 1) + "≠" + inputStr + "\n" + once.getFormula() + once.getResult()));
                                     Toast.makeText(CountActivity.this, "复制成功", Toast.LENGTH_SHORT).show();
-                                    flag1 = true;
-                                    flag2 = false;
+                                    stopTimers = true;
+                                    judging = false;
                                     finish();
                                 })
                                 .setNegativeButton("返回", (dialogInterface, i) -> {
-                                    flag1 = true;
-                                    flag2 = false;
+                                    stopTimers = true;
+                                    judging = false;
                                     finish();
                                 }).setPositiveButton("继续", (dialogInterface, i) -> {
                                     Intent intent = new Intent(CountActivity.this, CountActivity.class);
@@ -725,8 +727,8 @@ public class CountActivity extends AppCompatActivity {
                                     bundle.putInt("select", select);
                                     bundle.putString("activity", activity);
                                     intent.putExtras(bundle);
-                                    flag1 = true;
-                                    flag2 = false;
+                                    stopTimers = true;
+                                    judging = false;
                                     finish();
                                     startActivity(intent);
                                 }).create();
@@ -737,13 +739,13 @@ public class CountActivity extends AppCompatActivity {
             } catch (Exception e) {
                 // When the display holds only "-", no warning dialog is shown.
                 if (!"-".equals(result.getText().toString())) {
-                    flag1 = true;
+                    stopTimers = true;
                     AlertDialog dialog = new AlertDialog.Builder(CountActivity.this)
                             .setTitle("警告")
                             .setMessage("异常信息：" + e)
                             .setNegativeButton("返回", (dialogInterface, i) -> {
-                                flag1 = true;
-                                flag2 = false;
+                                stopTimers = true;
+                                judging = false;
                                 finish();
                             }).setPositiveButton("继续", (dialogInterface, i) -> {
                                 Intent intent = new Intent(CountActivity.this, CountActivity.class);
@@ -755,8 +757,8 @@ public class CountActivity extends AppCompatActivity {
                                 bundle.putInt("select", select);
                                 bundle.putString("activity", activity);
                                 intent.putExtras(bundle);
-                                flag1 = true;
-                                flag2 = false;
+                                stopTimers = true;
+                                judging = false;
                                 finish();
                                 startActivity(intent);
                             }).create();
@@ -788,13 +790,13 @@ public class CountActivity extends AppCompatActivity {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // After flag2 goes false, later text changes are ignored, so no success dialog
-                    // appears after leaving or timing out.
-                    if (flag2) {
+                    // After judging goes false, later text changes are ignored, so no success
+                    // dialog appears after leaving or timing out.
+                    if (judging) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                boolean b = shared.getBoolean("custom", false);
+                                boolean isCustom = shared.getBoolean("custom", false);
                                 Log.d("tNum", String.valueOf(tNum));
                                 if (!"X".equals(tc.getText().toString())) {
                                     if ("0".equals(tc.getText().toString())) {
@@ -806,7 +808,7 @@ public class CountActivity extends AppCompatActivity {
                                         // rooted devices. The table index comes from the first
                                         // half of TABLE_INDEX for countdown runs and from the
                                         // second half when the countdown is off.
-                                        if(!b) {
+                                        if(!isCustom) {
                                             mHelper.openWriteLink();
                                             mHelper.openReadLink();
                                             if(!shared.getBoolean("stopCountdown",false) && !RootUtil.isDeviceRooted()){
@@ -825,8 +827,8 @@ public class CountActivity extends AppCompatActivity {
                                                 }
                                             }
                                         }
-                                        flag1 = true;
-                                        flag4 = true;
+                                        stopTimers = true;
+                                        resultShown = true;
                                         AlertDialog.Builder builder = new AlertDialog.Builder(CountActivity.this)
                                                 .setTitle("通关考试挑战成功");
                                         // The average divides by titleCount; 30000 ms over 20
@@ -835,7 +837,7 @@ public class CountActivity extends AppCompatActivity {
                                                 .append("本次成绩").append((endTime - startTime) / 1000).append("秒。\n")
                                                 .append("平均每题:")
                                                 .append(String.format("%.3f", (endTime - startTime) / 1000 / titleCount)).append("s");
-                                        if (b) {
+                                        if (isCustom) {
                                             stringBuilder.append("\n自定义题数:").append(titleNum)
                                                     .append("\n自定义时间:").append(time);
                                         } else if (shared.getBoolean("stopCountdown", false)) {
@@ -846,8 +848,8 @@ public class CountActivity extends AppCompatActivity {
                                         AlertDialog dialog = builder
                                                 .setMessage(stringBuilder.toString())
                                                 .setNegativeButton("返回", (dialogInterface, i) -> {
-                                                    flag1 = true;
-                                                    flag2 = false;
+                                                    stopTimers = true;
+                                                    judging = false;
                                                     finish();
                                                 }).setPositiveButton("继续", (dialogInterface, i) -> {
                                                     Intent intent = new Intent(CountActivity.this, CountActivity.class);
@@ -859,8 +861,8 @@ public class CountActivity extends AppCompatActivity {
                                                     bundle.putInt("select", select);
                                                     bundle.putString("activity", activity);
                                                     intent.putExtras(bundle);
-                                                    flag1 = true;
-                                                    flag2 = false;
+                                                    stopTimers = true;
+                                                    judging = false;
                                                     finish();
                                                     startActivity(intent);
                                                 }).create();
@@ -871,7 +873,7 @@ public class CountActivity extends AppCompatActivity {
                                 } else if (tNum == 0) {
                                     endTime = SystemClock.elapsedRealtime();
 
-                                    if(!b) {
+                                    if(!isCustom) {
                                         mHelper.openWriteLink();
                                         mHelper.openReadLink();
                                         if(!shared.getBoolean("stopCountdown",false) && !RootUtil.isDeviceRooted()) {
@@ -888,15 +890,15 @@ public class CountActivity extends AppCompatActivity {
                                             }
                                         }
                                     }
-                                    flag1 = true;
-                                    flag4 = true;
+                                    stopTimers = true;
+                                    resultShown = true;
                                     AlertDialog.Builder builder = new AlertDialog.Builder(CountActivity.this)
                                             .setTitle("通关考试挑战成功");
                                     StringBuilder stringBuilder = new StringBuilder()
                                             .append("本次成绩").append((endTime - startTime) / 1000).append("秒。\n")
                                             .append("平均每题:")
                                             .append(String.format("%.3f", (endTime - startTime) / 1000 / titleCount)).append("s");
-                                    if (b) {
+                                    if (isCustom) {
                                         stringBuilder.append("\n自定义题数:").append(titleNum)
                                                 .append("\n自定义时间:").append(time);
                                     } else if (shared.getBoolean("stopCountdown", false)) {
@@ -907,8 +909,8 @@ public class CountActivity extends AppCompatActivity {
                                     AlertDialog dialog = builder
                                             .setMessage(stringBuilder.toString())
                                             .setNegativeButton("返回", (dialogInterface, i) -> {
-                                                flag1 = true;
-                                                flag2 = false;
+                                                stopTimers = true;
+                                                judging = false;
                                                 finish();
                                             }).setPositiveButton("继续", (dialogInterface, i) -> {
                                                 Intent intent = new Intent(CountActivity.this, CountActivity.class);
@@ -920,8 +922,8 @@ public class CountActivity extends AppCompatActivity {
                                                 bundle.putInt("select", select);
                                                 bundle.putString("activity", activity);
                                                 intent.putExtras(bundle);
-                                                flag1 = true;
-                                                flag2 = false;
+                                                stopTimers = true;
+                                                judging = false;
                                                 finish();
                                                 startActivity(intent);
                                             }).create();
@@ -948,11 +950,11 @@ public class CountActivity extends AppCompatActivity {
             t.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (flag1) {
+                    if (stopTimers) {
                         t.cancel();
                         return;
                     }
-                    Log.d("TEST", Thread.currentThread().getName() + flag1);
+                    Log.d("TEST", Thread.currentThread().getName() + stopTimers);
                     int finalTime;
                     if (!"X".equals(tr.getText().toString())) {
                         // The next value comes from what tr shows, so a value corrected by
@@ -967,21 +969,21 @@ public class CountActivity extends AppCompatActivity {
                         runOnUiThread(() -> tr.setText(String.valueOf(finalTime)));
                     }
                     // Timeout fires at zero, or below it when onRestart took off the time the
-                    // device slept. The dialog is posted to the UI thread, and flag1 is set so
+                    // device slept. The dialog is posted to the UI thread, and stopTimers is set so
                     // the next tick cancels the timer.
                     if (finalTime <= 0) {
                         // A stop requested during this tick takes precedence over the timeout
                         // dialog.
-                        if (flag1) {
+                        if (stopTimers) {
                             t.cancel();
                             return;
                         }
 
                         runOnUiThread(() -> {
-                            flag2 = false;
-                            flag4 = true;
-                            boolean b = shared.getBoolean("shock", false);
-                            if (b) {
+                            judging = false;
+                            resultShown = true;
+                            boolean isShock = shared.getBoolean("shock", false);
+                            if (isShock) {
                                 Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                                 vibrator.vibrate(100);
                             }
@@ -990,11 +992,11 @@ public class CountActivity extends AppCompatActivity {
                                     .setMessage("时间超时" + timeRemain + "秒，挑战失败！\n还有" +
                                             (!tc.getText().toString().equals("X") ? tc.getText().toString() : tNum) +
                                             "题未完成。")
-                                    .setNegativeButton("返回", (dialogInterface, i1) -> {
-                                        flag1 = true;
-                                        flag2 = false;
+                                    .setNegativeButton("返回", (dialogInterface, i) -> {
+                                        stopTimers = true;
+                                        judging = false;
                                         finish();
-                                    }).setPositiveButton("继续", (dialogInterface, i1) -> {
+                                    }).setPositiveButton("继续", (dialogInterface, i) -> {
                                         Intent intent = new Intent(CountActivity.this, CountActivity.class);
                                         Bundle bundle = new Bundle();
                                         bundle.putInt("titleCount", titleCount);
@@ -1004,15 +1006,15 @@ public class CountActivity extends AppCompatActivity {
                                         bundle.putInt("select", select);
                                         bundle.putString("activity", activity);
                                         intent.putExtras(bundle);
-                                        flag1 = true;
-                                        flag2 = false;
+                                        stopTimers = true;
+                                        judging = false;
                                         finish();
                                         startActivity(intent);
                                     }).create();
                             dialog.setCancelable(false);
                             dialog.show();
                         });
-                        flag1 = true;
+                        stopTimers = true;
                     }
                 }
             }, new Date(System.currentTimeMillis() + 1000), 1000);
@@ -1045,8 +1047,8 @@ public class CountActivity extends AppCompatActivity {
                 // Before this shift, each pair of slots holds one question twice; for titleCount 3
                 // the array is [A,A,B,B,C,C]. Copying elements 1..4 one place left gives
                 // [A,B,B,C,C,C]. Slot 2k then holds question k, slot 2k+1 holds the question after
-                // it, and the last question repeats to fill the end. Enter reads formulas[i*2] and
-                // formulas[i*2+1] and depends on this layout.
+                // it, and the last question repeats to fill the end. Enter reads slots 2k
+                // and 2k+1 and depends on this layout.
                 System.arraycopy(formulas, 1, formulas, 0, formulas.length - 2);
                 once = formulas[0];
                 next = formulas[1];
@@ -1059,14 +1061,14 @@ public class CountActivity extends AppCompatActivity {
                 });
             } catch (Exception e) {
                 // With no questions generated, the timers are stopped.
-                flag1 = true;
+                stopTimers = true;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         AlertDialog dialog = new AlertDialog.Builder(CountActivity.this).setTitle("警告").setMessage("异常信息：" + String.valueOf(e))
                                 .setNegativeButton("返回", (dialogInterface, i) -> {
-                                    flag1 = true;
-                                    flag2 = false;
+                                    stopTimers = true;
+                                    judging = false;
                                     finish();
                                 }).setPositiveButton("继续", (dialogInterface, i) -> {
                                     Intent intent = new Intent(CountActivity.this, CountActivity.class);
@@ -1078,8 +1080,8 @@ public class CountActivity extends AppCompatActivity {
                                     bundle.putInt("select", select);
                                     bundle.putString("activity", activity);
                                     intent.putExtras(bundle);
-                                    flag1 = true;
-                                    flag2 = false;
+                                    stopTimers = true;
+                                    judging = false;
                                     finish();
                                     startActivity(intent);
                                 }).create();
@@ -1129,12 +1131,12 @@ public class CountActivity extends AppCompatActivity {
                     }
                 });
             } catch (Exception e) {
-                flag1 = true;
+                stopTimers = true;
                 runOnUiThread(() -> {
                     AlertDialog dialog = new AlertDialog.Builder(CountActivity.this).setTitle("警告").setMessage("异常信息：" + e)
                             .setNegativeButton("返回", (dialogInterface, i) -> {
-                                flag1 = true;
-                                flag2 = false;
+                                stopTimers = true;
+                                judging = false;
                                 finish();
                             }).setPositiveButton("继续", (dialogInterface, i) -> {
                                 Intent intent = new Intent(CountActivity.this, CountActivity.class);
@@ -1146,8 +1148,8 @@ public class CountActivity extends AppCompatActivity {
                                 bundle.putInt("select", select);
                                 bundle.putString("activity", activity);
                                 intent.putExtras(bundle);
-                                flag1 = true;
-                                flag2 = false;
+                                stopTimers = true;
+                                judging = false;
                                 finish();
                                 startActivity(intent);
                             }).create();
@@ -1194,14 +1196,14 @@ public class CountActivity extends AppCompatActivity {
                     }
                 });
             } catch (Exception e) {
-                flag1 = true;
+                stopTimers = true;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         AlertDialog dialog = new AlertDialog.Builder(CountActivity.this).setTitle("警告").setMessage("异常信息：" + String.valueOf(e))
                                 .setNegativeButton("返回", (dialogInterface, i) -> {
-                                    flag1 = true;
-                                    flag2 = false;
+                                    stopTimers = true;
+                                    judging = false;
                                     finish();
                                 }).setPositiveButton("继续", (dialogInterface, i) -> {
                                     Intent intent = new Intent(CountActivity.this, CountActivity.class);
@@ -1213,8 +1215,8 @@ public class CountActivity extends AppCompatActivity {
                                     bundle.putInt("select", select);
                                     bundle.putString("activity", activity);
                                     intent.putExtras(bundle);
-                                    flag1 = true;
-                                    flag2 = false;
+                                    stopTimers = true;
+                                    judging = false;
                                     finish();
                                     startActivity(intent);
                                 }).create();
@@ -1262,14 +1264,14 @@ public class CountActivity extends AppCompatActivity {
                     }
                 });
             } catch (Exception e) {
-                flag1 = true;
+                stopTimers = true;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         AlertDialog dialog = new AlertDialog.Builder(CountActivity.this).setTitle("警告").setMessage("异常信息：" + String.valueOf(e))
                                 .setNegativeButton("返回", (dialogInterface, i) -> {
-                                    flag1 = true;
-                                    flag2 = false;
+                                    stopTimers = true;
+                                    judging = false;
                                     finish();
                                 }).setPositiveButton("继续", (dialogInterface, i) -> {
                                     Intent intent = new Intent(CountActivity.this, CountActivity.class);
@@ -1281,8 +1283,8 @@ public class CountActivity extends AppCompatActivity {
                                     bundle.putInt("select", select);
                                     bundle.putString("activity", activity);
                                     intent.putExtras(bundle);
-                                    flag1 = true;
-                                    flag2 = false;
+                                    stopTimers = true;
+                                    judging = false;
                                     finish();
                                     startActivity(intent);
                                 }).create();
@@ -1306,7 +1308,7 @@ public class CountActivity extends AppCompatActivity {
                     // Counts up from the displayed value. onCreate sets tr to "0" in this mode
                     // even when the timer is hidden, so the parse succeeds.
                     int curTime = Integer.parseInt(tr.getText().toString());
-                    if (flag1) {
+                    if (stopTimers) {
                         t.cancel();
                         return;
                     } else {

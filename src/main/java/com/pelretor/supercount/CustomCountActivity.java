@@ -43,19 +43,19 @@ public class CustomCountActivity extends AppCompatActivity {
     /**
      * Stop signal for the countdown timer; set on every path that ends the round.
      */
-    private boolean flag1 = false;
+    private boolean stopTimers = false;
     /**
      * True until Start is tapped.
      */
-    private boolean flag3 = true;
+    private boolean notStarted = true;
     /**
      * True while the 1-2-3 and 7-8-9 rows are swapped.
      */
-    private boolean flag5 = false;
+    private boolean rowsSwapped = false;
     /**
      * True when input is typed in reverse.
      */
-    private boolean flag6 = false;
+    private boolean reverseInput = false;
     //剩余时间
     private int timeRemain;
     /**
@@ -91,7 +91,7 @@ public class CustomCountActivity extends AppCompatActivity {
     private TextView sign;
     private TextView recall;
     private LinearLayout keyboard;
-    private GridLayout gridLayout1;
+    private GridLayout gridLayout;
     //随机出题的算式
     private MaxFormula[] formulas;
     /**
@@ -102,7 +102,7 @@ public class CustomCountActivity extends AppCompatActivity {
     private MaxFormula next;
     //定义用户输入的字符串及当前题号
     private String inputStr = "";
-    private int i = 1;
+    private int questionNumber = 1;
     //定义相应的symbols
     private char[] symbols;
     private char[] symbols1;
@@ -123,9 +123,9 @@ public class CustomCountActivity extends AppCompatActivity {
     private double endTime;
     // 计时器
     private long timeStart;
-    private Thread t1;
-    private Thread t2;
-    private Thread t3;
+    private Thread countDownThread;
+    private Thread producerThread;
+    private Thread judgeThread;
     private SharedPreferences shared;
 
     /**
@@ -203,15 +203,15 @@ public class CustomCountActivity extends AppCompatActivity {
         keyboard.setGravity(keyboardGravitySetRead);
         llp.weight = keyboardWeightSetRead;
 
-        SharedPreferences sp = getSharedPreferences("isInto", 0);
+        SharedPreferences sp = getSharedPreferences("isInto", MODE_PRIVATE);
         sp.edit();
         boolean isSize = sp.getBoolean("isSize", false);
         if (isSize) {
-            LinearLayout.LayoutParams sizellp = (LinearLayout.LayoutParams) gridLayout1.getLayoutParams();
+            LinearLayout.LayoutParams sizellp = (LinearLayout.LayoutParams) gridLayout.getLayoutParams();
             sizellp.height = keyboardHeightSetRead;
             sizellp.width = keyboardWidthSetRead;
         } else {
-            LinearLayout.LayoutParams sizellp = (LinearLayout.LayoutParams) gridLayout1.getLayoutParams();
+            LinearLayout.LayoutParams sizellp = (LinearLayout.LayoutParams) gridLayout.getLayoutParams();
             sizellp.height = LinearLayout.LayoutParams.MATCH_PARENT;
             sizellp.width = LinearLayout.LayoutParams.MATCH_PARENT;
         }
@@ -227,7 +227,7 @@ public class CustomCountActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //加载上一次设置颜色
-        shared = getSharedPreferences("setting", 0);
+        shared = getSharedPreferences("setting", MODE_PRIVATE);
         int colorTheme = shared.getInt("themeColor", 0);
         // setTheme has to run before setContentView so the inflated views use the chosen colours.
         // Values outside 0..7 leave the current theme unchanged.
@@ -266,64 +266,64 @@ public class CustomCountActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        // flag6 starts from the saved input mode. The menu toggle changes it only for this round,
-        // not in the settings.
-        flag6 = shared.getBoolean("inputMethod", false);
+        // reverseInput starts from the saved input mode. The menu toggle changes it only for this
+        // round, not in the settings.
+        reverseInput = shared.getBoolean("inputMethod", false);
 
-        keyboard = (LinearLayout) findViewById(R.id.keyboard);
-        gridLayout1 = (GridLayout) findViewById(R.id.grid);
+        keyboard = findViewById(R.id.keyboard);
+        gridLayout = findViewById(R.id.grid);
 
-        titleText = (TextView) findViewById(R.id.titleText);
-        countdownText = (TextView) findViewById(R.id.countdownText);
-        nextTitleText = (TextView) findViewById(R.id.nextTitleText);
+        titleText = findViewById(R.id.titleText);
+        countdownText = findViewById(R.id.countdownText);
+        nextTitleText = findViewById(R.id.nextTitleText);
 
-        tc = (TextView) findViewById(R.id.titleCount);
-        tr = (TextView) findViewById(R.id.timeRemain);
+        tc = findViewById(R.id.titleCount);
+        tr = findViewById(R.id.timeRemain);
 
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
 
-        result = (TextView) findViewById(R.id.result);
-        nextTitle = (TextView) findViewById(R.id.nextTitle);
+        result = findViewById(R.id.result);
+        nextTitle = findViewById(R.id.nextTitle);
 
-        boolean question = shared.getBoolean("keyboard", false);
+        boolean swapRows = shared.getBoolean("keyboard", false);
         // The keyboard setting swaps the labels of the 1-2-3 and 7-8-9 rows. The lookups are local
-        // because the fields one to nine are assigned further down. flag5 records the swapped
+        // because the fields one to nine are assigned further down. rowsSwapped records the swapped
         // state for the menu toggle.
-        if (question) {
-            flag5 = shared.getBoolean("keyboard", false);
-            TextView oneD = (TextView) findViewById(R.id.one);
-            TextView twoD = (TextView) findViewById(R.id.two);
-            TextView threeD = (TextView) findViewById(R.id.three);
-            TextView oneO = (TextView) findViewById(R.id.seven);
-            TextView twoO = (TextView) findViewById(R.id.eight);
-            TextView threeO = (TextView) findViewById(R.id.nine);
-            oneD.setText("7");
-            twoD.setText("8");
-            threeD.setText("9");
-            oneO.setText("1");
-            twoO.setText("2");
-            threeO.setText("3");
+        if (swapRows) {
+            rowsSwapped = shared.getBoolean("keyboard", false);
+            TextView one = findViewById(R.id.one);
+            TextView two = findViewById(R.id.two);
+            TextView three = findViewById(R.id.three);
+            TextView seven = findViewById(R.id.seven);
+            TextView eight = findViewById(R.id.eight);
+            TextView nine = findViewById(R.id.nine);
+            one.setText("7");
+            two.setText("8");
+            three.setText("9");
+            seven.setText("1");
+            eight.setText("2");
+            nine.setText("3");
         }
 
         // "X" marks a hidden counter. It must be set before the numbers are filled in below,
         // because that step skips views already showing "X".
-        boolean question1 = shared.getBoolean("question", false);
-        if (question1) tc.setText("X");
-        boolean question2 = shared.getBoolean("countdown", false);
-        if (question2) tr.setText("X");
+        boolean hideCount = shared.getBoolean("question", false);
+        if (hideCount) tc.setText("X");
+        boolean hideTime = shared.getBoolean("countdown", false);
+        if (hideTime) tr.setText("X");
 
-        one = (TextView) findViewById(R.id.one);
-        two = (TextView) findViewById(R.id.two);
-        three = (TextView) findViewById(R.id.three);
-        four = (TextView) findViewById(R.id.four);
-        five = (TextView) findViewById(R.id.five);
-        six = (TextView) findViewById(R.id.six);
-        seven = (TextView) findViewById(R.id.seven);
-        eight = (TextView) findViewById(R.id.eight);
-        nine = (TextView) findViewById(R.id.nine);
-        zero = (TextView) findViewById(R.id.zero);
-        sign = (TextView) findViewById(R.id.negative);
-        recall = (TextView) findViewById(R.id.recall);
+        one = findViewById(R.id.one);
+        two = findViewById(R.id.two);
+        three = findViewById(R.id.three);
+        four = findViewById(R.id.four);
+        five = findViewById(R.id.five);
+        six = findViewById(R.id.six);
+        seven = findViewById(R.id.seven);
+        eight = findViewById(R.id.eight);
+        nine = findViewById(R.id.nine);
+        zero = findViewById(R.id.zero);
+        sign = findViewById(R.id.negative);
+        recall = findViewById(R.id.recall);
 
         boolean isIntoFirst = shared.getBoolean("isInto", false);
         SharedPreferences.Editor editor = shared.edit();
@@ -331,7 +331,7 @@ public class CustomCountActivity extends AppCompatActivity {
         // keyboard weight, its gravity and MATCH_PARENT sizes. This gives initView defaults to
         // read, so initView must run after this block.
         if (!isIntoFirst) {
-            getSharedPreferences("settingBackup", 0);
+            getSharedPreferences("settingBackup", MODE_PRIVATE);
             editor.putBoolean("isInto", true);
             int titleTextSet = px2sp(titleText.getTextSize());
 
@@ -432,41 +432,41 @@ public class CustomCountActivity extends AppCompatActivity {
         builder.setTitle("提示");
         builder.setMessage("你准备好了吗？");
         builder.setNegativeButton("返回", (dialogInterface, i) -> {
-            flag1 = true;
+            stopTimers = true;
             finish();
         });
-        // Records the start instants and clears flag3 so onStart begins correcting the shown time.
-        // It then starts the countdown, the watcher, and the producer chosen by select: 1 for two
-        // random operands, 2 for a fixed num, 3 for mixed. Any other select starts no producer, so
-        // once stays null.
+        // Records the start instants and clears notStarted so onStart begins correcting the shown
+        // time. It then starts the countdown, the watcher, and the producer chosen by select: 1 for
+        // two random operands, 2 for a fixed num, 3 for mixed. Any other select starts no producer,
+        // so once stays null.
         builder.setPositiveButton("开始", (dialogInterface, i) -> {
             timeStart = SystemClock.elapsedRealtime();
             startTime = SystemClock.elapsedRealtime();
-            flag3 = false;
+            notStarted = false;
             CountDown countDown = new CountDown();
 
-            t1 = new Thread(countDown);
-            t1.start();
+            countDownThread = new Thread(countDown);
+            countDownThread.start();
 
             Judge judge = new Judge();
-            t3 = new Thread(judge);
-            t3.start();
+            judgeThread = new Thread(judge);
+            judgeThread.start();
 
             switch (select) {
                 case 1:
                     AddSubProducer addSubProducer = new AddSubProducer(symbols, oneUpLimit, oneDownLimit, twoUpLimit, twoDownLimit);
-                    t2 = new Thread(addSubProducer);
-                    t2.start();
+                    producerThread = new Thread(addSubProducer);
+                    producerThread.start();
                     break;
                 case 2:
                     OneBiteClearProducer oneBiteClearProducer = new OneBiteClearProducer(symbols, oneUpLimit, oneDownLimit, num);
-                    t2 = new Thread(oneBiteClearProducer);
-                    t2.start();
+                    producerThread = new Thread(oneBiteClearProducer);
+                    producerThread.start();
                     break;
                 case 3:
                     MixProducer mixProducer = new MixProducer(symbols1, symbols2, twoOneUpLimit, twoOneDownLimit, oneUpLimit, oneDownLimit, twoUpLimit, twoDownLimit, num);
-                    t2 = new Thread(mixProducer);
-                    t2.start();
+                    producerThread = new Thread(mixProducer);
+                    producerThread.start();
                     break;
                 default:
                     break;
@@ -485,11 +485,11 @@ public class CustomCountActivity extends AppCompatActivity {
         // elapsed it shows 35. Integer division drops the partial second. Before Start there is
         // no startTime yet, and a hidden timer ("X") gets its counter set instead.
         super.onRestart();
-        if (!flag3) {
+        if (!notStarted) {
             long end = SystemClock.elapsedRealtime();//获取当前时间
-            long timeTemp = (long) (end - startTime) / 1000;
-            if ("X".equals(tr.getText().toString())) tCountDown = (int) (timeRemain - timeTemp);
-            else tr.setText("" + (timeRemain - timeTemp));
+            long elapsedSeconds = (long) (end - startTime) / 1000;
+            if ("X".equals(tr.getText().toString())) tCountDown = (int) (timeRemain - elapsedSeconds);
+            else tr.setText("" + (timeRemain - elapsedSeconds));
         }
     }
 
@@ -497,24 +497,24 @@ public class CustomCountActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // flag3 stays true until Start, so nothing is rewritten before the round begins.
-        if (!flag3) {
+        // notStarted stays true until Start, so nothing is rewritten before the round begins.
+        if (!notStarted) {
             long end = SystemClock.elapsedRealtime();//获取当前时间
-            long timeTemp = (end - timeStart) / 1000;
-            if ("X".equals(tr.getText().toString())) tCountDown = (int) (timeRemain - timeTemp);
-            else tr.setText("" + (timeRemain - timeTemp));
+            long elapsedSeconds = (end - timeStart) / 1000;
+            if ("X".equals(tr.getText().toString())) tCountDown = (int) (timeRemain - elapsedSeconds);
+            else tr.setText("" + (timeRemain - elapsedSeconds));
         }
     }
 
     //标签栏按钮点击事件
     public boolean onOptionsItemSelected(MenuItem item) {
         // The keyboard toggle swaps the labels of the 1-2-3 and 7-8-9 rows. Because Enter reads
-        // labels, this changes which digit each key types. The input-mode toggle flips flag6 for
-        // the rest of this round.
+        // labels, this changes which digit each key types. The input-mode toggle flips reverseInput
+        // for the rest of this round.
         switch (item.getItemId()) {
             case R.id.changeKeyboard:
-                if (flag5) {
-                    flag5 = false;
+                if (rowsSwapped) {
+                    rowsSwapped = false;
                     one.setText("1");
                     two.setText("2");
                     three.setText("3");
@@ -522,7 +522,7 @@ public class CustomCountActivity extends AppCompatActivity {
                     eight.setText("8");
                     nine.setText("9");
                 } else {
-                    flag5 = true;
+                    rowsSwapped = true;
                     one.setText("7");
                     two.setText("8");
                     three.setText("9");
@@ -532,13 +532,13 @@ public class CustomCountActivity extends AppCompatActivity {
                 }
                 break;
             case R.id.inputMode:
-                item.setTitle((flag6 = !flag6) ? "倒叙输入" : "正序输入");
+                item.setTitle((reverseInput = !reverseInput) ? "倒叙输入" : "正序输入");
                 break;
         }
         //返回图标的id为android.R.id.home
         if (item.getItemId() == android.R.id.home) {
-            // flag1 is set before leaving so the countdown timer cancels on its next tick.
-            flag1 = true;
+            // stopTimers is set before leaving so the countdown timer cancels on its next tick.
+            stopTimers = true;
             finish();
             return true;
         }
@@ -548,9 +548,9 @@ public class CustomCountActivity extends AppCompatActivity {
     //返回按钮事件
     @Override
     public void onBackPressed() {
-        // Sets flag1 for the same reason as the home button, so the timer does not outlive the
+        // Sets stopTimers for the same reason as the home button, so the timer does not outlive the
         // activity.
-        flag1 = true;
+        stopTimers = true;
         finish();
     }
 
@@ -574,7 +574,7 @@ public class CustomCountActivity extends AppCompatActivity {
         }
 
         /**
-         * Runs on t2 and builds titleCount*2 formulas. The first operand is drawn from
+         * Runs on producerThread and builds titleCount*2 formulas. The first operand is drawn from
          * [oneDownLimit, oneUpLimit) and the second from [twoDownLimit, twoUpLimit). nextLong
          * throws when a lower limit is not below its upper limit; the catch then stops the
          * countdown and offers a restart.
@@ -615,7 +615,7 @@ public class CustomCountActivity extends AppCompatActivity {
                     // moves everything after slot 0 one place left, giving [A,B,B,C,C,C]. Slot 2k
                     // now holds question k, counting from zero, and slot 2k+1 holds the question
                     // after it, with the last question repeated in the final two slots. Enter
-                    // depends on this layout when it reads formulas[i*2] and formulas[i*2+1]. With
+                    // depends on this layout when it reads slots 2n and 2n+1 after question n. With
                     // titleCount 1 the copy length is zero, so once and next are the same formula.
                     // With titleCount 0 the copy length is -2, so arraycopy throws and the catch
                     // below shows the warning.
@@ -628,7 +628,7 @@ public class CustomCountActivity extends AppCompatActivity {
                 //初始化once和next赋值
                 once = formulas[0];
                 // once and next are fields that Enter reads on the UI thread. The title views are
-                // set through runOnUiThread because this code runs on t2.
+                // set through runOnUiThread because this code runs on producerThread.
                 next = formulas[1];
                 //页面布局设置赋值
                 runOnUiThread(new Runnable() {
@@ -639,21 +639,23 @@ public class CustomCountActivity extends AppCompatActivity {
                     }
                 });
             } catch (Exception e) {
-                // A failure sets flag1 at once so the countdown stops while the dialog is shown.
-                flag1 = true;
+                // A failure sets stopTimers at once so the countdown stops while the dialog is
+                // shown.
+                stopTimers = true;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AlertDialog dialog2 = new AlertDialog.Builder(CustomCountActivity.this)
+                        AlertDialog dialog = new AlertDialog.Builder(CustomCountActivity.this)
                                 .setTitle("警告")
                                 .setMessage("异常信息：" + e)
-                                .setNegativeButton("返回", (dialogInterface, i13) -> {
-                                    flag1 = true;
+                                .setNegativeButton("返回", (dialogInterface, i) -> {
+                                    stopTimers = true;
                                     finish();
-                                }).setPositiveButton("继续", (dialogInterface, i12) -> {
+                                }).setPositiveButton("继续", (dialogInterface, i) -> {
                                     // Continue starts a fresh activity with the original
-                                    // parameters, which stay unchanged during a round. flag1 is
-                                    // set and finish() runs first so this instance's timer stops.
+                                    // parameters, which stay unchanged during a round. stopTimers
+                                    // is set and finish() runs first so this instance's timer
+                                    // stops.
                                     Intent intent = new Intent(CustomCountActivity.this, CustomCountActivity.class);
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("titleCount", titleCount);
@@ -671,12 +673,12 @@ public class CustomCountActivity extends AppCompatActivity {
                                     bundle.putLong("twoOneDownLimit", twoOneDownLimit);
                                     bundle.putLong("num", num);
                                     intent.putExtras(bundle);
-                                    flag1 = true;
+                                    stopTimers = true;
                                     finish();
                                     startActivity(intent);
                                 }).create();
-                        dialog2.setCancelable(false);
-                        dialog2.show();
+                        dialog.setCancelable(false);
+                        dialog.show();
                     }
                 });
             }
@@ -718,12 +720,12 @@ public class CustomCountActivity extends AppCompatActivity {
                     //特殊处理除法
                     if (symbol == '\u00F7') {
                         BigInteger bone = BigInteger.valueOf(one);
-                        BigInteger tNum = BigInteger.valueOf(num);
-                        formulas[i] = new MaxFormula(bone.multiply(tNum), tNum, symbol);
+                        BigInteger bnum = BigInteger.valueOf(num);
+                        formulas[i] = new MaxFormula(bone.multiply(bnum), bnum, symbol);
                     } else {
                         BigInteger bone = BigInteger.valueOf(one);
-                        BigInteger tNum = BigInteger.valueOf(num);
-                        formulas[i] = new MaxFormula(bone, tNum, symbol);
+                        BigInteger bnum = BigInteger.valueOf(num);
+                        formulas[i] = new MaxFormula(bone, bnum, symbol);
                     }
                     if ((i + 1) % 2 == 0) {
                         formulas[i] = formulas[i - 1];
@@ -743,17 +745,17 @@ public class CustomCountActivity extends AppCompatActivity {
                     }
                 });
             } catch (Exception e) {
-                flag1 = true;
+                stopTimers = true;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AlertDialog dialog2 = new AlertDialog.Builder(CustomCountActivity.this)
+                        AlertDialog dialog = new AlertDialog.Builder(CustomCountActivity.this)
                                 .setTitle("警告")
                                 .setMessage("异常信息：" + e)
-                                .setNegativeButton("返回", (dialogInterface, i13) -> {
-                                    flag1 = true;
+                                .setNegativeButton("返回", (dialogInterface, i) -> {
+                                    stopTimers = true;
                                     finish();
-                                }).setPositiveButton("继续", (dialogInterface, i12) -> {
+                                }).setPositiveButton("继续", (dialogInterface, i) -> {
                                     Intent intent = new Intent(CustomCountActivity.this, CustomCountActivity.class);
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("titleCount", titleCount);
@@ -771,12 +773,12 @@ public class CustomCountActivity extends AppCompatActivity {
                                     bundle.putLong("twoOneDownLimit", twoOneDownLimit);
                                     bundle.putLong("num", num);
                                     intent.putExtras(bundle);
-                                    flag1 = true;
+                                    stopTimers = true;
                                     finish();
                                     startActivity(intent);
                                 }).create();
-                        dialog2.setCancelable(false);
-                        dialog2.show();
+                        dialog.setCancelable(false);
+                        dialog.show();
                     }
                 });
             }
@@ -831,12 +833,12 @@ public class CustomCountActivity extends AppCompatActivity {
                         //特殊处理除法
                         if (symbol == '\u00F7') {
                             BigInteger bone = BigInteger.valueOf(one);
-                            BigInteger tNum = BigInteger.valueOf(num);
-                            formulas[i] = new MaxFormula(bone.multiply(tNum), tNum, symbol);
+                            BigInteger bnum = BigInteger.valueOf(num);
+                            formulas[i] = new MaxFormula(bone.multiply(bnum), bnum, symbol);
                         } else {
                             BigInteger bone = BigInteger.valueOf(one);
-                            BigInteger tNum = BigInteger.valueOf(num);
-                            formulas[i] = new MaxFormula(bone, tNum, symbol);
+                            BigInteger bnum = BigInteger.valueOf(num);
+                            formulas[i] = new MaxFormula(bone, bnum, symbol);
                         }
                         // The pairing copy runs in both branches. An odd slot therefore always
                         // repeats the formula before it, whatever its own coin flip was.
@@ -881,17 +883,17 @@ public class CustomCountActivity extends AppCompatActivity {
                     }
                 });
             } catch (Exception e) {
-                flag1 = true;
+                stopTimers = true;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AlertDialog dialog2 = new AlertDialog.Builder(CustomCountActivity.this)
+                        AlertDialog dialog = new AlertDialog.Builder(CustomCountActivity.this)
                                 .setTitle("警告")
                                 .setMessage("异常信息：" + e)
-                                .setNegativeButton("返回", (dialogInterface, i13) -> {
-                                    flag1 = true;
+                                .setNegativeButton("返回", (dialogInterface, i) -> {
+                                    stopTimers = true;
                                     finish();
-                                }).setPositiveButton("继续", (dialogInterface, i12) -> {
+                                }).setPositiveButton("继续", (dialogInterface, i) -> {
                                     Intent intent = new Intent(CustomCountActivity.this, CustomCountActivity.class);
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("titleCount", titleCount);
@@ -909,12 +911,12 @@ public class CustomCountActivity extends AppCompatActivity {
                                     bundle.putLong("twoOneDownLimit", twoOneDownLimit);
                                     bundle.putLong("num", num);
                                     intent.putExtras(bundle);
-                                    flag1 = true;
+                                    stopTimers = true;
                                     finish();
                                     startActivity(intent);
                                 }).create();
-                        dialog2.setCancelable(false);
-                        dialog2.show();
+                        dialog.setCancelable(false);
+                        dialog.show();
                     }
                 });
             }
@@ -924,48 +926,47 @@ public class CustomCountActivity extends AppCompatActivity {
 
 
     /**
-     * Runs on t1 only to schedule a java.util.Timer. The ticks then run on the Timer's own thread,
-     * one second apart, with the first one second after scheduling. startTime is reset here, so
-     * the final score is measured from this point, not from the Start tap.
+     * Runs on countDownThread only to schedule a java.util.Timer. The ticks then run on the Timer's
+     * own thread, one second apart, with the first one second after scheduling. startTime is reset
+     * here, so the final score is measured from this point, not from the Start tap.
      */
     class CountDown implements Runnable {
         public void run() {
             startTime = SystemClock.elapsedRealtime();
             //1s后开始执行，并且每隔一段时间执行一次。
-            Timer timer2 = new Timer();
-            timer2.schedule(new TimerTask() {
+            Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 public void run() {
-                    // flag1 is the only stop signal for the timer. Every path that ends the round
-                    // or leaves the activity sets it, and the next tick then cancels the timer.
-                    // Without it the timer would keep ticking after finish().
-                    if (flag1) {
-                        timer2.cancel();
+                    // stopTimers is the only stop signal for the timer. Every path that ends the
+                    // round or leaves the activity sets it, and the next tick then cancels the
+                    // timer. Without it the timer would keep ticking after finish().
+                    if (stopTimers) {
+                        timer.cancel();
                     } else {
 
-                        int i;
-                        Log.d("TEST", Thread.currentThread().getName() + flag1);
+                        int finalTime;
+                        Log.d("TEST", Thread.currentThread().getName() + stopTimers);
                         // The number shown in tr is the countdown state itself: each tick reads it
                         // and subtracts one. That is why onStart and onRestart rewriting tr from
                         // elapsed time also corrects the countdown. When tr is hidden as "X",
                         // tCountDown, which they set then, is decremented instead. timeRemain is
                         // never changed, so the restart bundles always pass the original limit.
                         if (!("X".equals(CustomCountActivity.this.tr.getText().toString()))) {
-                            i = Integer.parseInt(CustomCountActivity.this.tr.getText().toString()) - 1;
+                            finalTime = Integer.parseInt(CustomCountActivity.this.tr.getText().toString()) - 1;
                         } else {
-                            i = --tCountDown;
+                            finalTime = --tCountDown;
                         }
-                        Log.d("i", String.valueOf(i));
+                        Log.d("i", String.valueOf(finalTime));
                         if (!("X".equals(CustomCountActivity.this.tr.getText().toString()))) {
-                            int finalI1 = i;
-                            CustomCountActivity.this.runOnUiThread(() -> CustomCountActivity.this.tr.setText(String.valueOf(finalI1)));
+                            CustomCountActivity.this.runOnUiThread(() -> CustomCountActivity.this.tr.setText(String.valueOf(finalTime)));
                         }
                         
                         // 0 ends the round, or a value below it when onStart took off a long
-                        // absence. flag1 is set right after the dialog is posted, so the
+                        // absence. stopTimers is set right after the dialog is posted, so the
                         // following tick cancels the timer instead of counting on.
-                        if (i <= 0) {
-                            if (flag1) {
-                                timer2.cancel();
+                        if (finalTime <= 0) {
+                            if (stopTimers) {
+                                timer.cancel();
                             } else {
                                 CustomCountActivity.this.runOnUiThread(() -> {
 
@@ -979,7 +980,7 @@ public class CustomCountActivity extends AppCompatActivity {
                                             .setTitle("通关考试挑战失败")
                                             .setMessage("时间超时" + (timeRemain) + "秒，挑战失败！\n" + "还有" + (!CustomCountActivity.this.tc.getText().toString().equals("X") ? CustomCountActivity.this.tc.getText().toString() : tNum) + "题未完成。")
                                             .setNegativeButton("返回", (dialogInterface, k) -> {
-                                                flag1 = true;
+                                                stopTimers = true;
                                                 finish();
                                             }).setPositiveButton("继续", (dialogInterface, k) -> {
                                                 Intent intent = new Intent(CustomCountActivity.this, CustomCountActivity.class);
@@ -999,14 +1000,14 @@ public class CustomCountActivity extends AppCompatActivity {
                                                 bundle.putLong("twoOneDownLimit", twoOneDownLimit);
                                                 bundle.putLong("num", num);
                                                 intent.putExtras(bundle);
-                                                flag1 = true;
+                                                stopTimers = true;
                                                 finish();
                                                 startActivity(intent);
                                             }).create();
                                     dialog.setCancelable(false);
                                     dialog.show();
                                 });
-                                flag1 = true;
+                                stopTimers = true;
                             }
                         }
                     }
@@ -1016,8 +1017,8 @@ public class CustomCountActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs on t3 only to attach a TextWatcher to result. The watcher fires on whichever thread
-     * changes result's text and posts its check to the UI thread. Every change to result,
+     * Runs on judgeThread only to attach a TextWatcher to result. The watcher fires on whichever
+     * thread changes result's text and posts its check to the UI thread. Every change to result,
      * including clearing it, checks again whether the remaining count has reached zero.
      */
     class Judge implements Runnable {
@@ -1047,12 +1048,12 @@ public class CustomCountActivity extends AppCompatActivity {
                                     // and 1.250 s per question. Ranges are printed half-open,
                                     // [down,up), because nextLong excludes its upper bound.
                                     endTime = SystemClock.elapsedRealtime();
-                                    flag1 = true;
+                                    stopTimers = true;
                                     AlertDialog dialog = new AlertDialog.Builder(CustomCountActivity.this)
                                             .setTitle("通关考试挑战成功")
-                                            .setMessage("本次成绩" + (endTime - startTime) / 1000 + "秒。\n平均每题:" + String.format("%.3f", ((endTime - startTime) / 1000) / ((double) titleCount)) + "s" + (select == 3 ? "\n一口清使用的符号:" + Arrays.toString(symbols1) + "\n加减乘除使用的符号" + Arrays.toString(symbols2) : "\n使用的符号:" + Arrays.toString(symbols)) + (select == 1 ? "\n第一个数的范围:[" + oneDownLimit + "," + oneUpLimit + ")\n第二个数的范围:[" + twoDownLimit + "," + twoUpLimit + ")" : select == 2 ? "\n第一个数的范围:[" + oneDownLimit + "," + oneUpLimit + ")\n选择的第二个数:" + num : "\n加减乘除的第一个数范围:[" + oneDownLimit + "," + oneUpLimit + ")\n加减乘除的第二个数范围:[" + twoDownLimit + "," + twoUpLimit + ")" + "\n一口清第一个数的范围:[" + twoOneDownLimit + "," + twoOneUpLimit + ")" + "\n一口清选择的第二个数:" + num) + "\n自定义题数:" + titleCount +
+                                            .setMessage("本次成绩" + (endTime - startTime) / 1000 + "秒。\n平均每题:" + String.format("%.3f", ((endTime - startTime) / 1000) / titleCount) + "s" + (select == 3 ? "\n一口清使用的符号:" + Arrays.toString(symbols1) + "\n加减乘除使用的符号" + Arrays.toString(symbols2) : "\n使用的符号:" + Arrays.toString(symbols)) + (select == 1 ? "\n第一个数的范围:[" + oneDownLimit + "," + oneUpLimit + ")\n第二个数的范围:[" + twoDownLimit + "," + twoUpLimit + ")" : select == 2 ? "\n第一个数的范围:[" + oneDownLimit + "," + oneUpLimit + ")\n选择的第二个数:" + num : "\n加减乘除的第一个数范围:[" + oneDownLimit + "," + oneUpLimit + ")\n加减乘除的第二个数范围:[" + twoDownLimit + "," + twoUpLimit + ")" + "\n一口清第一个数的范围:[" + twoOneDownLimit + "," + twoOneUpLimit + ")" + "\n一口清选择的第二个数:" + num) + "\n自定义题数:" + titleCount +
                                                     "\n自定义时间:" + time).setNegativeButton("返回", (dialogInterface, i) -> {
-                                                        flag1 = true;
+                                                        stopTimers = true;
                                                         finish();
                                                     }).setPositiveButton("继续", (dialogInterface, i) -> {
                                                         Intent intent = new Intent(CustomCountActivity.this, CustomCountActivity.class);
@@ -1072,7 +1073,7 @@ public class CustomCountActivity extends AppCompatActivity {
                                                         bundle.putLong("twoOneDownLimit", twoOneDownLimit);
                                                         bundle.putLong("num", num);
                                                         intent.putExtras(bundle);
-                                                        flag1 = true;
+                                                        stopTimers = true;
                                                         finish();
                                                         startActivity(intent);
                                                     }
@@ -1086,12 +1087,12 @@ public class CustomCountActivity extends AppCompatActivity {
                                 // text.
                                 if (tNum == 0) {
                                     endTime = SystemClock.elapsedRealtime();
-                                    flag1 = true;
+                                    stopTimers = true;
                                     AlertDialog dialog = new AlertDialog.Builder(CustomCountActivity.this)
                                             .setTitle("通关考试挑战成功")
-                                            .setMessage("本次成绩" + (endTime - startTime) / 1000 + "秒。\n平均每题:" + String.format("%.3f", ((endTime - startTime) / 1000) / ((double) titleCount)) + "s" + (select == 3 ? "\n一口清使用的符号:" + Arrays.toString(symbols1) + "\n加减乘除使用的符号" + Arrays.toString(symbols2) : "\n使用的符号:" + Arrays.toString(symbols)) + (select == 1 ? "\n第一个数的范围:[" + oneDownLimit + "," + oneUpLimit + ")\n第二个数的范围:[" + twoDownLimit + "," + twoUpLimit + ")" : select == 2 ? "\n第一个数的范围:[" + oneDownLimit + "," + oneUpLimit + ")\n选择的第二个数:" + num : "\n加减乘除的第一个数范围:[" + oneDownLimit + "," + oneUpLimit + ")\n加减乘除的第二个数范围:[" + twoDownLimit + "," + twoUpLimit + ")" + "\n一口清第一个数的范围:[" + twoOneDownLimit + "," + twoOneUpLimit + ")" + "\n一口清选择的第二个数:" + num) + "\n自定义题数:" + titleCount +
+                                            .setMessage("本次成绩" + (endTime - startTime) / 1000 + "秒。\n平均每题:" + String.format("%.3f", ((endTime - startTime) / 1000) / titleCount) + "s" + (select == 3 ? "\n一口清使用的符号:" + Arrays.toString(symbols1) + "\n加减乘除使用的符号" + Arrays.toString(symbols2) : "\n使用的符号:" + Arrays.toString(symbols)) + (select == 1 ? "\n第一个数的范围:[" + oneDownLimit + "," + oneUpLimit + ")\n第二个数的范围:[" + twoDownLimit + "," + twoUpLimit + ")" : select == 2 ? "\n第一个数的范围:[" + oneDownLimit + "," + oneUpLimit + ")\n选择的第二个数:" + num : "\n加减乘除的第一个数范围:[" + oneDownLimit + "," + oneUpLimit + ")\n加减乘除的第二个数范围:[" + twoDownLimit + "," + twoUpLimit + ")" + "\n一口清第一个数的范围:[" + twoOneDownLimit + "," + twoOneUpLimit + ")" + "\n一口清选择的第二个数:" + num) + "\n自定义题数:" + titleCount +
                                                     "\n自定义时间:" + time).setNegativeButton("返回", (dialogInterface, i) -> {
-                                                        flag1 = true;
+                                                        stopTimers = true;
                                                         finish();
                                                     }).setPositiveButton("继续", (dialogInterface, i) -> {
                                                         Intent intent = new Intent(CustomCountActivity.this, CustomCountActivity.class);
@@ -1111,7 +1112,7 @@ public class CustomCountActivity extends AppCompatActivity {
                                                         bundle.putLong("twoOneDownLimit", twoOneDownLimit);
                                                         bundle.putLong("num", num);
                                                         intent.putExtras(bundle);
-                                                        flag1 = true;
+                                                        stopTimers = true;
                                                         finish();
                                                         startActivity(intent);
                                                     }
@@ -1132,7 +1133,7 @@ public class CustomCountActivity extends AppCompatActivity {
     class Enter implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            TextView w = (TextView) v;
+            TextView tv = (TextView) v;
             int id = v.getId();
             // The minus key shares this listener. Once there is input, a minus is taken only in
             // reverse mode, where it goes in front, and only once.
@@ -1140,16 +1141,16 @@ public class CustomCountActivity extends AppCompatActivity {
                 if (!("".equals(inputStr))) {
                     char c = inputStr.charAt(0);
                     //确保一个数前的"-"唯一
-                    if (c == '-' && "-".equals(w.getText().toString()) || !flag6) {
+                    if (c == '-' && "-".equals(tv.getText().toString()) || !reverseInput) {
                         return;
                     }
                 }
             }
-            String str = w.getText().toString();
-            // In reverse mode (flag6) each tap is put in front, so tapping 1 then 2 gives "21";
-            // otherwise it is appended and gives "12". The character comes from the key's label,
-            // not its id, so swapped keyboard rows type the swapped digits.
-            if (flag6) {
+            String str = tv.getText().toString();
+            // In reverse mode (reverseInput) each tap is put in front, so tapping 1 then 2 gives
+            // "21"; otherwise it is appended and gives "12". The character comes from the key's
+            // label, not its id, so swapped keyboard rows type the swapped digits.
+            if (reverseInput) {
                 inputStr = str + inputStr;
             } else {
                 inputStr = inputStr + str;
@@ -1164,7 +1165,7 @@ public class CustomCountActivity extends AppCompatActivity {
                     // A lone minus already matches the length of a one-character result, so it is
                     // treated as a wrong answer.
                     if ("-".equals(result.getText().toString())) {
-                        flag1 = true;
+                        stopTimers = true;
                         // A wrong answer vibrates for 100 ms only when the shock setting is on.
                         boolean isShock = shared.getBoolean("shock", false);
                         if (isShock) {
@@ -1175,7 +1176,7 @@ public class CustomCountActivity extends AppCompatActivity {
                                 .setTitle("提示")
                                 .setMessage(once.getMaxFormula().substring(0, once.getMaxFormula().length() - 1) + "≠" + inputStr + "\n" + once.getMaxFormula() + once.getResult())
                                 .setNegativeButton("返回", (dialogInterface, i) -> {
-                                    flag1 = true;
+                                    stopTimers = true;
                                     finish();
                                 }).setPositiveButton("继续", (dialogInterface, i) -> {
                                     Intent intent = new Intent(CustomCountActivity.this, CustomCountActivity.class);
@@ -1195,7 +1196,7 @@ public class CustomCountActivity extends AppCompatActivity {
                                     bundle.putLong("twoOneDownLimit", twoOneDownLimit);
                                     bundle.putLong("num", num);
                                     intent.putExtras(bundle);
-                                    flag1 = true;
+                                    stopTimers = true;
                                     finish();
                                     startActivity(intent);
                                 }).create();
@@ -1220,22 +1221,23 @@ public class CustomCountActivity extends AppCompatActivity {
                         result.setText(inputStr);
                         // On the last question nothing is loaded, so once keeps the final formula
                         // and the array is never read past its end.
-                        if (i != titleCount) {
+                        if (questionNumber != titleCount) {
                             inputStr = "";
                             result.setText(inputStr);
-                            // i is the 1-based number of the question just answered, so
-                            // formulas[i*2] is the next question and formulas[i*2+1] the one after
-                            // it. For three questions ([A,B,B,C,C,C]), answering question 1 loads
-                            // once=B and next=C, and answering question 2 loads once=C and next=C.
-                            next = formulas[(i) * 2 + 1];
+                            // questionNumber n is the 1-based number of the question just answered,
+                            // so formulas[n*2] is the next question and formulas[n*2+1] the one
+                            // after it. For three questions ([A,B,B,C,C,C]), answering question 1
+                            // loads once=B and next=C, and answering question 2 loads once=C and
+                            // next=C.
+                            next = formulas[questionNumber * 2 + 1];
                             nextTitle.setText(next.getMaxFormula());
-                            once = formulas[(i) * 2];
+                            once = formulas[questionNumber * 2];
                             title.setText(once.getMaxFormula());
                         }
-                        i++;
-                        if (i == titleCount) nextTitle.setText(next.getMaxFormula(BigInteger.valueOf(0)));
+                        questionNumber++;
+                        if (questionNumber == titleCount) nextTitle.setText(next.getMaxFormula(BigInteger.valueOf(0)));
                     } else {
-                        flag1 = true;
+                        stopTimers = true;
                         boolean isShock = shared.getBoolean("shock", false);
                         if (isShock) {
                             Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
@@ -1249,10 +1251,10 @@ public class CustomCountActivity extends AppCompatActivity {
                                     ClipData clipData = ClipData.newPlainText("错误信息", once.getMaxFormula().substring(0, once.getMaxFormula().length() - 1) + "≠" + inputStr + "\n" + once.getMaxFormula() + once.getResult().toString());
                                     clipboardManager.setPrimaryClip(clipData);
                                     Toast.makeText(CustomCountActivity.this, "复制成功", Toast.LENGTH_SHORT).show();
-                                    flag1 = true;
+                                    stopTimers = true;
                                     finish();
                                 }).setNegativeButton("返回", (dialogInterface, i) -> {
-                                    flag1 = true;
+                                    stopTimers = true;
                                     finish();
                                 }).setPositiveButton("继续", (dialogInterface, i) -> {
                                     Intent intent = new Intent(CustomCountActivity.this, CustomCountActivity.class);
@@ -1272,7 +1274,7 @@ public class CustomCountActivity extends AppCompatActivity {
                                     bundle.putLong("twoOneDownLimit", twoOneDownLimit);
                                     bundle.putLong("num", num);
                                     intent.putExtras(bundle);
-                                    flag1 = true;
+                                    stopTimers = true;
                                     finish();
                                     startActivity(intent);
                                 }).create();
@@ -1285,12 +1287,12 @@ public class CustomCountActivity extends AppCompatActivity {
                 // here stops the countdown and offers a restart. This includes once still being
                 // null because no producer thread has assigned it yet.
                 if (!"-".equals(CustomCountActivity.this.result.getText().toString())) {
-                    flag1 = true;
+                    stopTimers = true;
                     AlertDialog dialog = new AlertDialog.Builder(CustomCountActivity.this)
                             .setTitle("警告")
                             .setMessage("异常信息：" + e)
                             .setNegativeButton("返回", (dialogInterface, i) -> {
-                                flag1 = true;
+                                stopTimers = true;
                                 finish();
                             }).setPositiveButton("继续", (dialogInterface, i) -> {
                                 Intent intent = new Intent(CustomCountActivity.this, CustomCountActivity.class);
@@ -1310,7 +1312,7 @@ public class CustomCountActivity extends AppCompatActivity {
                                 bundle.putLong("twoOneDownLimit", twoOneDownLimit);
                                 bundle.putLong("num", num);
                                 intent.putExtras(bundle);
-                                flag1 = true;
+                                stopTimers = true;
                                 finish();
                                 startActivity(intent);
                             }).create();
