@@ -25,7 +25,7 @@ import androidx.gridlayout.widget.GridLayout;
 public class SetStyleActivity extends AppCompatActivity {
 
     private LinearLayout keyboard;
-    private GridLayout gridLayout1;
+    private GridLayout gridLayout;
     private TextView one, two, three, four, five, six, seven, eight, nine, zero, sign, recall;
     private TextView titleCount, timeRemain, result, nextTitleText, nextTitle, title, titleText, countdownText;
     private SharedPreferences shared;
@@ -34,11 +34,11 @@ public class SetStyleActivity extends AppCompatActivity {
      * nothing was edited. Only the save menu item clears it; opening any size dialog or choosing
      * defaults sets it again.
      */
-    private boolean flag = true;
+    private boolean unsaved = true;
 
     @Override
     public void onBackPressed() {
-        if (flag) {
+        if (unsaved) {
             // The dialog cannot be cancelled, so the user must choose save or discard. Saving
             // writes the same keys as the save menu item and the first-run block in onCreate, and
             // all three must match the keys initView reads.
@@ -94,8 +94,8 @@ public class SetStyleActivity extends AppCompatActivity {
                             // Keyboard height and width are stored as measured pixels, while the
                             // text sizes are stored as sp. initView puts these pixels straight
                             // into the grid's layout params.
-                            writer.putInt("keyboardHeight", gridLayout1.getHeight());
-                            writer.putInt("keyboardWidth", gridLayout1.getWidth());
+                            writer.putInt("keyboardHeight", gridLayout.getHeight());
+                            writer.putInt("keyboardWidth", gridLayout.getWidth());
                             writer.commit();
                             Toast.makeText(SetStyleActivity.this, "设置已经保存", Toast.LENGTH_SHORT).show();
                             finish();
@@ -118,7 +118,7 @@ public class SetStyleActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             //返回
-            if (flag) {
+            if (unsaved) {
                 // This is the same save-or-discard prompt as onBackPressed, for the action bar up
                 // arrow. The event is consumed with true in both branches.
                 AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle("提示").setMessage("你未保存，是否保存？").setPositiveButton("保存", new DialogInterface.OnClickListener() {
@@ -169,8 +169,8 @@ public class SetStyleActivity extends AppCompatActivity {
 
                         writer.putInt("keyboardWeight", (int) keyboardHeightParams.weight);
                         writer.putInt("keyboardGravity", keyboard.getGravity());
-                        writer.putInt("keyboardHeight", gridLayout1.getHeight());
-                        writer.putInt("keyboardWidth", gridLayout1.getWidth());
+                        writer.putInt("keyboardHeight", gridLayout.getHeight());
+                        writer.putInt("keyboardWidth", gridLayout.getWidth());
                         writer.commit();
                         Toast.makeText(SetStyleActivity.this, "设置已经保存", Toast.LENGTH_SHORT).show();
                         finish();
@@ -192,7 +192,7 @@ public class SetStyleActivity extends AppCompatActivity {
             switch (item.getItemId()) {
                 case R.id.keep:
                     //保存当前设置
-                    flag = false;
+                    unsaved = false;
                     int titleTextSize = px2sp(titleText.getTextSize());
                     int countdownTextSize = px2sp(countdownText.getTextSize());
                     int titleCountSize = px2sp(titleCount.getTextSize());
@@ -237,8 +237,8 @@ public class SetStyleActivity extends AppCompatActivity {
                     writer.putInt("sign", signSize);
                     writer.putInt("keyboardWeight", (int) keyboardHeightParams.weight);
                     writer.putInt("keyboardGravity", keyboard.getGravity());
-                    writer.putInt("keyboardHeight", gridLayout1.getHeight());
-                    writer.putInt("keyboardWidth", gridLayout1.getWidth());
+                    writer.putInt("keyboardHeight", gridLayout.getHeight());
+                    writer.putInt("keyboardWidth", gridLayout.getWidth());
                     writer.commit();
                     Toast.makeText(SetStyleActivity.this, "设置已经保存", Toast.LENGTH_SHORT).show();
                     break;
@@ -273,12 +273,12 @@ public class SetStyleActivity extends AppCompatActivity {
                     backup(settingBackup);
                     // The grid is sized to the keyboard container's current pixel size so it fills
                     // it. These are laid-out sizes taken from the screen as it is now shown.
-                    ViewGroup.LayoutParams v = gridLayout1.getLayoutParams();
+                    ViewGroup.LayoutParams v = gridLayout.getLayoutParams();
                     v.height = keyboard.getHeight();
                     v.width = keyboard.getWidth();
-                    gridLayout1.setLayoutParams(v);
+                    gridLayout.setLayoutParams(v);
                     // Set so that leaving asks whether to save the defaults.
-                    flag = true;
+                    unsaved = true;
                     break;
                 case R.id.instructions:
                     //显示使用说明
@@ -321,7 +321,7 @@ public class SetStyleActivity extends AppCompatActivity {
         int signSize = backup.getInt("sign", 0);
         int recallSize = backup.getInt("recall", 0);
         int weight = backup.getInt("keyboardWeight", 0);
-        int Gravity = backup.getInt("keyboardGravity", 0);
+        int gravity = backup.getInt("keyboardGravity", 0);
         titleText.setTextSize(titleTextSize);
         countdownText.setTextSize(countdownTextSize);
         titleCount.setTextSize(titleCountSize);
@@ -343,7 +343,7 @@ public class SetStyleActivity extends AppCompatActivity {
         sign.setTextSize(signSize);
         recall.setTextSize(recallSize);
         LinearLayout.LayoutParams keyboardHeightParams = (LinearLayout.LayoutParams) keyboard.getLayoutParams();
-        keyboard.setGravity(Gravity);
+        keyboard.setGravity(gravity);
         // The weight is written into the container's existing params object.
         keyboardHeightParams.weight = weight;
     }
@@ -389,31 +389,31 @@ public class SetStyleActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
         //获取键盘控件
-        gridLayout1 = (GridLayout) findViewById(R.id.grid);
-        keyboard = (LinearLayout) findViewById(R.id.keyboard);
+        gridLayout = findViewById(R.id.grid);
+        keyboard = findViewById(R.id.keyboard);
         //获取文本控件
-        titleText = (TextView) findViewById(R.id.titleText);
-        countdownText = (TextView) findViewById(R.id.countdownText);
-        titleCount = (TextView) findViewById(R.id.titleCount);
-        timeRemain = (TextView) findViewById(R.id.timeRemain);
-        title = (TextView) findViewById(R.id.title);
-        result = (TextView) findViewById(R.id.result);
-        nextTitleText = (TextView) findViewById(R.id.nextTitleText);
-        nextTitle = (TextView) findViewById(R.id.nextTitle);
+        titleText = findViewById(R.id.titleText);
+        countdownText = findViewById(R.id.countdownText);
+        titleCount = findViewById(R.id.titleCount);
+        timeRemain = findViewById(R.id.timeRemain);
+        title = findViewById(R.id.title);
+        result = findViewById(R.id.result);
+        nextTitleText = findViewById(R.id.nextTitleText);
+        nextTitle = findViewById(R.id.nextTitle);
 
         //获取键盘按键
-        one = (TextView) findViewById(R.id.one);
-        two = (TextView) findViewById(R.id.two);
-        three = (TextView) findViewById(R.id.three);
-        four = (TextView) findViewById(R.id.four);
-        five = (TextView) findViewById(R.id.five);
-        six = (TextView) findViewById(R.id.six);
-        seven = (TextView) findViewById(R.id.seven);
-        eight = (TextView) findViewById(R.id.eight);
-        nine = (TextView) findViewById(R.id.nine);
-        zero = (TextView) findViewById(R.id.zero);
-        sign = (TextView) findViewById(R.id.negative);
-        recall = (TextView) findViewById(R.id.recall);
+        one = findViewById(R.id.one);
+        two = findViewById(R.id.two);
+        three = findViewById(R.id.three);
+        four = findViewById(R.id.four);
+        five = findViewById(R.id.five);
+        six = findViewById(R.id.six);
+        seven = findViewById(R.id.seven);
+        eight = findViewById(R.id.eight);
+        nine = findViewById(R.id.nine);
+        zero = findViewById(R.id.zero);
+        sign = findViewById(R.id.negative);
+        recall = findViewById(R.id.recall);
         SharedPreferences.Editor editor = shared.edit();
         //第一次进入该界面，设置默认的值
         boolean isInto=shared.getBoolean("isInto", false);
@@ -463,10 +463,9 @@ public class SetStyleActivity extends AppCompatActivity {
 
             editor.putInt("keyboardWeight", (int) keyboardHeightParams.weight);
             editor.putInt("keyboardGravity", keyboard.getGravity());
-            // -1 equals ViewGroup.LayoutParams.MATCH_PARENT, so a later load makes the grid fill
-            // its container.
-            editor.putInt("keyboardHeight", -1);
-            editor.putInt("keyboardWidth", -1);
+            // MATCH_PARENT makes the grid fill its container on a later load.
+            editor.putInt("keyboardHeight", ViewGroup.LayoutParams.MATCH_PARENT);
+            editor.putInt("keyboardWidth", ViewGroup.LayoutParams.MATCH_PARENT);
             editor.commit();
         }
         // Must run after the first-run values are committed, because it reads them back from the
@@ -547,7 +546,7 @@ public class SetStyleActivity extends AppCompatActivity {
         int weight = shared.getInt("keyboardWeight", 0);
         int height = shared.getInt("keyboardHeight", 0);
         int width = shared.getInt("keyboardWidth", 0);
-        int Gravity = shared.getInt("keyboardGravity", 0);
+        int gravity = shared.getInt("keyboardGravity", 0);
         titleText.setTextSize(titleTextSize);
         countdownText.setTextSize(countdownTextSize);
         titleCount.setTextSize(titleCountSize);
@@ -569,13 +568,13 @@ public class SetStyleActivity extends AppCompatActivity {
         sign.setTextSize(signSize);
         recall.setTextSize(recallSize);
         LinearLayout.LayoutParams keyboardHeightParams = (LinearLayout.LayoutParams) keyboard.getLayoutParams();
-        keyboard.setGravity(Gravity);
+        keyboard.setGravity(gravity);
         keyboardHeightParams.weight = weight;
         //配置文件数据加载完毕
 
         SharedPreferences isInto = getSharedPreferences("isInto", MODE_PRIVATE);
         SharedPreferences.Editor editorInto = isInto.edit();
-        LinearLayout.LayoutParams v = (LinearLayout.LayoutParams) gridLayout1.getLayoutParams();
+        LinearLayout.LayoutParams v = (LinearLayout.LayoutParams) gridLayout.getLayoutParams();
         boolean first = isInto.getBoolean("isSize", false);
         //判断是第一次进入，设置最大的键盘
         if (!first) {
@@ -588,7 +587,7 @@ public class SetStyleActivity extends AppCompatActivity {
             v.height = height;
             v.width = width;
         }
-        gridLayout1.setLayoutParams(v);
+        gridLayout.setLayoutParams(v);
     }
 
     //调整文本字体大小的对话框
@@ -605,18 +604,18 @@ public class SetStyleActivity extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             // Marks unsaved changes as soon as the dialog opens, even if it is then cancelled.
-            flag = true;
+            unsaved = true;
             AlertDialog.Builder builder = new AlertDialog.Builder(SetStyleActivity.this);
-            View v = getLayoutInflater().inflate(R.layout.set_size, (ViewGroup) findViewById(R.id.groupLayout));
+            View v = getLayoutInflater().inflate(R.layout.set_size, findViewById(R.id.groupLayout));
             builder.setView(v);
-            final TextView styleText = (TextView) v.findViewById(R.id.styleText);
+            final TextView styleText = v.findViewById(R.id.styleText);
             styleText.setText(textView.getText().toString());
             styleText.setTextSize(px2sp(textView.getTextSize()));
-            final TextView progressText = (TextView) v.findViewById(R.id.progressText);
+            final TextView progressText = v.findViewById(R.id.progressText);
             // This is the current size in sp. If it exceeds max_textSize, the seek bar clamps its
             // progress to the maximum, while textSize keeps the larger value until the bar moves.
             textSize = px2sp(textView.getTextSize());
-            SeekBar seekBar = ((SeekBar) v.findViewById(R.id.sizeSeekBar));
+            SeekBar seekBar = v.findViewById(R.id.sizeSeekBar);
             seekBar.setMax(max_textSize);
             seekBar.setProgress(px2sp(textView.getTextSize()));
             progressText.setText("" + px2sp(textView.getTextSize()) + "/" + max_textSize);
@@ -673,20 +672,20 @@ public class SetStyleActivity extends AppCompatActivity {
 
         @Override
         public boolean onLongClick(View view) {
-            flag = true;
+            unsaved = true;
             AlertDialog.Builder builder = new AlertDialog.Builder(SetStyleActivity.this);
             builder.setTitle("键盘设置");
-            View v = getLayoutInflater().inflate(R.layout.set_keyboard_size, (ViewGroup) findViewById(R.id.groupLayout));
+            View v = getLayoutInflater().inflate(R.layout.set_keyboard_size, findViewById(R.id.groupLayout));
             builder.setView(v);
-            final SeekBar sizeSeekBar = (SeekBar) v.findViewById(R.id.keyboardHeight);
-            final SeekBar textSize = (SeekBar) v.findViewById(R.id.textSize);
-            final CheckBox singleMode = (CheckBox) v.findViewById(R.id.singleMode);
-            final RadioGroup rg = (RadioGroup) v.findViewById(R.id.singleModeGroup);
-            final RadioButton left = (RadioButton) v.findViewById(R.id.leftMode);
-            final RadioButton right = (RadioButton) v.findViewById(R.id.rightMode);
+            final SeekBar sizeSeekBar = v.findViewById(R.id.keyboardHeight);
+            final SeekBar textSize = v.findViewById(R.id.textSize);
+            final CheckBox singleMode = v.findViewById(R.id.singleMode);
+            final RadioGroup rg = v.findViewById(R.id.singleModeGroup);
+            final RadioButton left = v.findViewById(R.id.leftMode);
+            final RadioButton right = v.findViewById(R.id.rightMode);
             // This is the same params object the grid holds, so changes to it reach the grid on
             // its next layout without a setLayoutParams call.
-            final ViewGroup.LayoutParams main_keyboard = gridLayout1.getLayoutParams();
+            final ViewGroup.LayoutParams main_keyboard = gridLayout.getLayoutParams();
             // What Cancel puts back.
             final int gravity = keyboard.getGravity(), gridHeight = main_keyboard.height, gridWidth = main_keyboard.width;
             final int keySize = px2sp(one.getTextSize());
@@ -703,7 +702,7 @@ public class SetStyleActivity extends AppCompatActivity {
                 }
             });
             //初始化设置键盘
-            if ((gridLayout1.getHeight() < keyboard.getHeight()) && (gridLayout1.getWidth() < keyboard.getWidth())) {
+            if ((gridLayout.getHeight() < keyboard.getHeight()) && (gridLayout.getWidth() < keyboard.getWidth())) {
                 singleMode.setChecked(true);
                 // Gravity.BOTTOM and the LEFT/RIGHT flags share no bits, so + gives the same value
                 // as |. The test is exact equality: any extra gravity bit matches neither button,
@@ -737,8 +736,8 @@ public class SetStyleActivity extends AppCompatActivity {
                     }
                 }
             });
-            final TextView text = (TextView) v.findViewById(R.id.heightProgress);
-            final TextView sizeText = (TextView) v.findViewById(R.id.sizeProgress);
+            final TextView text = v.findViewById(R.id.heightProgress);
+            final TextView sizeText = v.findViewById(R.id.sizeProgress);
             // Progress is set before the seek bar listeners below are attached. These starting
             // values therefore do not pass through them: weightHeight is set here to the shown
             // weight, and textSizeVar is left unchanged.
@@ -804,7 +803,7 @@ public class SetStyleActivity extends AppCompatActivity {
                     keyboard.setGravity(gravity);
                     main_keyboard.height = gridHeight;
                     main_keyboard.width = gridWidth;
-                    gridLayout1.setLayoutParams(main_keyboard);
+                    gridLayout.setLayoutParams(main_keyboard);
                     one.setTextSize(keySize);
                     two.setTextSize(keySize);
                     three.setTextSize(keySize);
@@ -822,17 +821,17 @@ public class SetStyleActivity extends AppCompatActivity {
             builder.setPositiveButton("设置", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    LinearLayout.LayoutParams l = (LinearLayout.LayoutParams) keyboard.getLayoutParams();
-                    l.weight = weightHeight;
+                    LinearLayout.LayoutParams keyboardParams = (LinearLayout.LayoutParams) keyboard.getLayoutParams();
+                    keyboardParams.weight = weightHeight;
                     // The grid is first set to three quarters, then overwritten with MATCH_PARENT
                     // below if one-handed mode is off. Both params objects are changed in place,
                     // and the layout requested by setLayoutParams runs after this handler returns,
                     // so the later values are the ones laid out.
-                    main_keyboard.height = (int) ((double) keyboard.getHeight() * 0.75);
-                    main_keyboard.width = (int) ((double) keyboard.getWidth() * 0.75);
-                    keyboard.setLayoutParams(l);
+                    main_keyboard.height = (int) (keyboard.getHeight() * 0.75);
+                    main_keyboard.width = (int) (keyboard.getWidth() * 0.75);
+                    keyboard.setLayoutParams(keyboardParams);
                     if(!singleMode.isChecked()){
-                        ViewGroup.LayoutParams main_keyboard = gridLayout1.getLayoutParams();
+                        ViewGroup.LayoutParams main_keyboard = gridLayout.getLayoutParams();
                         main_keyboard.height=ViewGroup.LayoutParams.MATCH_PARENT;
                         main_keyboard.width=ViewGroup.LayoutParams.MATCH_PARENT;
                     }
