@@ -49,7 +49,7 @@ public class BangActivity extends AppCompatActivity {
      * True while the untimed adapter is on the pager, false for the timed one; the search dialog
      * uses it to pick both the adapter and the table array.
      */
-    private boolean flashFlag;
+    private boolean untimed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,7 +122,7 @@ public class BangActivity extends AppCompatActivity {
 
         Bundle bundle=getIntent().getExtras();
         // The toolbar is found through the content view, so setContentView has to come first.
-        Toolbar toolbar=(Toolbar)findViewById(R.id.tb_register_back);
+        Toolbar toolbar=findViewById(R.id.tb_register_back);
 
         setSupportActionBar(toolbar);
         ActionBar actionBar=getSupportActionBar();
@@ -131,7 +131,7 @@ public class BangActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        // Values other than 0 or 1 set no adapter and leave flashFlag false.
+        // Values other than 0 or 1 set no adapter and leave untimed false.
         if(bundle.getInt("isTime")==0){//有时间
 
 
@@ -141,14 +141,14 @@ public class BangActivity extends AppCompatActivity {
             // Called after setAdapter, since the pager ignores a page change while it has no
             // adapter.
             viewPager.setCurrentItem(position,true);
-            flashFlag=false;//有时间
+            untimed=false;//有时间
 
         }else if(bundle.getInt("isTime")==1){//没有时间
 
             viewPager.setAdapter(ntSectionsPagerAdapter);
             int position=bundle.getInt("section_number");
             viewPager.setCurrentItem(position,true);
-            flashFlag=true;//没时限
+            untimed=true;//没时限
         }
 
 
@@ -170,30 +170,30 @@ public class BangActivity extends AppCompatActivity {
 
         switch (item.getItemId()){
             case R.id.search:
-                final EditText inputServer = new EditText(BangActivity.this);
-                inputServer.setInputType(InputType.TYPE_CLASS_NUMBER);
-                inputServer.setHint("请输入你要跳转的页数");
+                final EditText pageInput = new EditText(BangActivity.this);
+                pageInput.setInputType(InputType.TYPE_CLASS_NUMBER);
+                pageInput.setHint("请输入你要跳转的页数");
                 AlertDialog.Builder builder = new AlertDialog.Builder(BangActivity.this);
-                builder.setTitle("你要跳转到几页？" ).setView(inputServer)
+                builder.setTitle("你要跳转到几页？" ).setView(pageInput)
                         .setNegativeButton("Cancel", null);
                 builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Empty input does nothing; a leading '0' rejects "0" and padded values
                         // such as "05", and more than nine digits would not fit an int.
-                        if (!inputServer.getText().toString().equals("")) {
-                            if (inputServer.getText().toString().charAt(0) == '0' || inputServer.getText().length() > 9) {
+                        if (!pageInput.getText().toString().equals("")) {
+                            if (pageInput.getText().toString().charAt(0) == '0' || pageInput.getText().length() > 9) {
                                 Toast.makeText(BangActivity.this, "无效页数", Toast.LENGTH_SHORT).show();
                             } else {
-                                        if(!flashFlag){//判断当前是否是有时间的模式
-                                            // The cast holds only while flashFlag matches the
+                                        if(!untimed){//判断当前是否是有时间的模式
+                                            // The cast holds only while untimed matches the
                                             // adapter on the pager, which the haveTime and noTime
                                             // branches keep in step.
                                             PlaceholderFragment fragment=(PlaceholderFragment)sectionsPagerAdapter.getVisibleFragment();
-                                            fragment.jumpList(BangActivity.this,TABLES[viewPager.getCurrentItem()],Integer.parseInt(inputServer.getText().toString()));
+                                            fragment.jumpList(BangActivity.this,TABLES[viewPager.getCurrentItem()],Integer.parseInt(pageInput.getText().toString()));
                                         }else{
                                             NoTimePlaceholderFragment fragment=(NoTimePlaceholderFragment) ntSectionsPagerAdapter.getVisibleFragment();
-                                            fragment.jumpList(BangActivity.this,NO_TIME_TABLES[viewPager.getCurrentItem()],Integer.parseInt(inputServer.getText().toString()));
+                                            fragment.jumpList(BangActivity.this,NO_TIME_TABLES[viewPager.getCurrentItem()],Integer.parseInt(pageInput.getText().toString()));
                                         }
                             }
                         }
@@ -205,10 +205,10 @@ public class BangActivity extends AppCompatActivity {
 
                     // Switches only from the untimed mode; picking the current mode again does
                     // nothing.
-                    if(flashFlag) {
+                    if(untimed) {
                         sectionsPagerAdapter.clear(viewPager);
                         viewPager.setAdapter(sectionsPagerAdapter);
-                        flashFlag=false;//有时间
+                        untimed=false;//有时间
                     }
 
 
@@ -216,10 +216,10 @@ public class BangActivity extends AppCompatActivity {
             case R.id.noTime:
 
                 // Mirror of the haveTime branch: it acts only when leaving the timed mode.
-                if(!flashFlag) {
+                if(!untimed) {
                     ntSectionsPagerAdapter.clear(viewPager);
                     viewPager.setAdapter(ntSectionsPagerAdapter);
-                    flashFlag=true;//没时限
+                    untimed=true;//没时限
                 }
 
                 break;

@@ -69,9 +69,9 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        SharedPreferences Shared = getSharedPreferences("setting", Context.MODE_PRIVATE);
-        int k = Shared.getInt("themeColor", 0);
-        switch(k){
+        SharedPreferences setting = getSharedPreferences("setting", Context.MODE_PRIVATE);
+        int themeColor = setting.getInt("themeColor", 0);
+        switch(themeColor){
             case 0:
                 this.setTheme(R.style.Theme_超级速算);
                 break;
@@ -357,11 +357,11 @@ public class MainActivity extends AppCompatActivity {
                 builder.create().show();
                 break;
             case R.id.setting:
-                Intent intenti = new Intent(MainActivity.this,SettingsActivity.class);
-                startActivity(intenti);
+                Intent settingsIntent = new Intent(MainActivity.this,SettingsActivity.class);
+                startActivity(settingsIntent);
                 break;
             case R.id.instruction:
-                AlertDialog.Builder builderi = new AlertDialog.Builder(MainActivity.this,R.style.Dialog_Msg_Submit).setTitle("使用说明").setMessage(
+                AlertDialog.Builder instructionBuilder = new AlertDialog.Builder(MainActivity.this,R.style.Dialog_Msg_Submit).setTitle("使用说明").setMessage(
                         "1.打开本地成绩列表,按一下列表项,可以上传成绩。\n"
                         + "2.长按项目可进入排行榜\n"
                         + "3.点击输入的答案可全部清除\n"
@@ -373,8 +373,8 @@ public class MainActivity extends AppCompatActivity {
                             public void onClick(DialogInterface dialog, int which) {
                             }
                         });
-                builderi.create();
-                builderi.show();
+                instructionBuilder.create();
+                instructionBuilder.show();
                 break;
         }
         return true;

@@ -36,7 +36,7 @@ public class NetBangActivity extends AppCompatActivity {
     private NetSectionsPagerAdapter sectionsPagerAdapter;
     private NoTimeNetSectionsPagerAdapter ntSectionsPagerAdapter;
 
-    private boolean flashFlag;
+    private boolean untimed;
     private NetActivityBangBinding binding;
 
     private ViewPager viewPager;
@@ -46,9 +46,9 @@ public class NetBangActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SharedPreferences Shared =getSharedPreferences("setting",MODE_PRIVATE);
-        int k=Shared.getInt("themeColor", 0);
-        switch(k){
+        SharedPreferences setting =getSharedPreferences("setting",MODE_PRIVATE);
+        int themeColor=setting.getInt("themeColor", 0);
+        switch(themeColor){
             case 0:
                 this.setTheme(R.style.Theme_超级速算_NoActionBar);
                 break;
@@ -97,12 +97,12 @@ public class NetBangActivity extends AppCompatActivity {
             viewPager.setAdapter(sectionsPagerAdapter);
             int section_num_bundle = bundle.getInt("section_number");
             viewPager.setCurrentItem(section_num_bundle, true);
-            flashFlag=false;
+            untimed=false;
         } else if (bundle.getInt("isTime") == 1) {
             viewPager.setAdapter(ntSectionsPagerAdapter);
             int section_num_bundle = bundle.getInt("section_number");
             viewPager.setCurrentItem(section_num_bundle, true);
-            flashFlag=true;
+            untimed=true;
         }
 
         tabs.setupWithViewPager(viewPager);
@@ -124,32 +124,32 @@ public class NetBangActivity extends AppCompatActivity {
         }
         switch (item.getItemId()) {
             case R.id.search:
-                final EditText inputServer=new EditText(NetBangActivity.this);
-                inputServer.setInputType(InputType.TYPE_CLASS_NUMBER);
-                inputServer.setHint("请输入你要跳转的页数");
+                final EditText pageInput=new EditText(NetBangActivity.this);
+                pageInput.setInputType(InputType.TYPE_CLASS_NUMBER);
+                pageInput.setHint("请输入你要跳转的页数");
                 AlertDialog.Builder builder = new AlertDialog.Builder(NetBangActivity.this);
-                builder.setTitle("你要跳转到几页？").setView(inputServer).setNegativeButton("Cancel",
+                builder.setTitle("你要跳转到几页？").setView(pageInput).setNegativeButton("Cancel",
                         null);
                 builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if(!inputServer.getText().toString().equals(""))
+                        if(!pageInput.getText().toString().equals(""))
                         {
-                            if(inputServer.getText().toString().charAt(0)!='0' && inputServer.getText().length() <= 9)
+                            if(pageInput.getText().toString().charAt(0)!='0' && pageInput.getText().length() <= 9)
                             {
-                                if(flashFlag==false)//有时的
+                                if(!untimed)//有时的
                                 {
                                     NetPlaceholderFragment fragment=(NetPlaceholderFragment)sectionsPagerAdapter.getVisibleFragment();
                                     fragment.jumpList(NetBangActivity.this, TABLES[
                                             viewPager.getCurrentItem()]
-                                            ,Integer.parseInt(inputServer.getText().toString()));
+                                            ,Integer.parseInt(pageInput.getText().toString()));
                                 }
                                 else{
                                     NoTimeNetPlaceholderFragment ntfragment=(NoTimeNetPlaceholderFragment)ntSectionsPagerAdapter.getVisibleFragment();
                                     ntfragment.jumpList(NetBangActivity.this, NT_TABLES[
                                             viewPager.getCurrentItem()]
-                                            ,Integer.parseInt(inputServer.getText().toString()));
+                                            ,Integer.parseInt(pageInput.getText().toString()));
                                 }
                             }else{
                                 Toast.makeText(NetBangActivity.this,"无效页数",Toast.LENGTH_SHORT).show();
@@ -160,19 +160,19 @@ public class NetBangActivity extends AppCompatActivity {
                 builder.show();
                 break;
             case R.id.haveTime:
-                if(flashFlag==true)
+                if(untimed)
                 {
                     sectionsPagerAdapter.clear(viewPager);
                     viewPager.setAdapter(sectionsPagerAdapter);
-                    flashFlag=false;
+                    untimed=false;
                 }
                 break;
             case R.id.noTime:
-                if(flashFlag==false)
+                if(!untimed)
                 {
                     ntSectionsPagerAdapter.clear(viewPager);
                     viewPager.setAdapter(ntSectionsPagerAdapter);
-                    flashFlag=true;
+                    untimed=true;
                 }
                 break;
         }
