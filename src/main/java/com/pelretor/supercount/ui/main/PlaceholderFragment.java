@@ -207,7 +207,7 @@ public class PlaceholderFragment extends Fragment {
                         AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.Dialog_Msg_Submit)
                                 .setTitle("提示")
                                 .setMessage("请登录后上传成绩。\n该列的成绩为：" + arrayListData.get(position).getScore())
-                                .setPositiveButton("确定", (dialog, position1) -> {
+                                .setPositiveButton("确定", (dialog, which) -> {
                                     return;
                                 });
                         builder.create();
@@ -247,8 +247,6 @@ public class PlaceholderFragment extends Fragment {
                     }
                 });
                 OkHttpClient okHttpClient = okHttpClientBuilder.build();
-                Proxy proxy = okHttpClient.proxy();
-                ProxySelector pSelect = okHttpClient.proxySelector();
                 FormBody formBody = new FormBody.Builder()
                         .add("table", table)
                         .add("name", name)

@@ -73,7 +73,7 @@ public class NetPlaceholderFragment extends Fragment {
     //页数
     private final int[] page = {1};
     private SharedPreferences shared;
-    private boolean flag;
+    private boolean jumping;
     private Handler handler;
 
     public static NetPlaceholderFragment newInstance(int index) {
@@ -100,7 +100,7 @@ public class NetPlaceholderFragment extends Fragment {
     }
 
     public void jumpList(Activity activity, String table, int jumpPage) {
-        flag = true;
+        jumping = true;
         handler = new Handler() {
             @Override
             public void handleMessage(@NonNull Message msg) {
@@ -113,7 +113,7 @@ public class NetPlaceholderFragment extends Fragment {
                         Toast.makeText(activity, "该页数据为空", Toast.LENGTH_SHORT).show();
                         initListData(table, page[0]);
                     }
-                    flag = false;
+                    jumping = false;
                 }
             }
         };
@@ -173,7 +173,6 @@ public class NetPlaceholderFragment extends Fragment {
                     initUserData(table, shared.getString("username", ""));
                     initListData(table, page[0]);
                     prePage.setOnClickListener(view -> {
-                        ConnectivityManager connectivityManager1 = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                         if (!NetUtils.isProxy(connectivityManager)) {
                             final int shownPage = page[0];
                             if (1 == page[0]) {
@@ -232,14 +231,13 @@ public class NetPlaceholderFragment extends Fragment {
                                             getActivity().finish();
                                         }
                                     });
-                            ((AlertDialog.Builder) dialogBuilder).setCancelable(false);
+                            dialogBuilder.setCancelable(false);
                             dialogBuilder.create();
                             dialogBuilder.show();
                         }
                     });
                     nextPage.setOnClickListener(view -> {
-                        ConnectivityManager connectivityManager1 = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-                        if (!NetUtils.isProxy(connectivityManager1)) {
+                        if (!NetUtils.isProxy(connectivityManager)) {
                             page[0] = page[0] + 1;
                             RequestBody requestBody = new FormBody.Builder()
                                     .add("table", table)
@@ -294,7 +292,7 @@ public class NetPlaceholderFragment extends Fragment {
                                             getActivity().finish();
                                         }
                                     });
-                            ((AlertDialog.Builder) dialogBuilder).setCancelable(false);
+                            dialogBuilder.setCancelable(false);
                             dialogBuilder.create();
                             dialogBuilder.show();
                         }
@@ -310,7 +308,7 @@ public class NetPlaceholderFragment extends Fragment {
                                     getActivity().finish();
                                 }
                             });
-                    ((AlertDialog.Builder) dialogBuilder).setCancelable(false);
+                    dialogBuilder.setCancelable(false);
                     dialogBuilder.create();
                     dialogBuilder.show();
                 }
@@ -339,7 +337,7 @@ public class NetPlaceholderFragment extends Fragment {
                             public void onClick(DialogInterface dialog, int which) {
                             }
                         });
-                ((AlertDialog.Builder) dialogBuilder).setCancelable(false);
+                dialogBuilder.setCancelable(false);
                 dialogBuilder.create();
                 dialogBuilder.show();
             }
@@ -364,8 +362,6 @@ public class NetPlaceholderFragment extends Fragment {
             }
         });
         final OkHttpClient client = builder.build();
-        Proxy proxy = client.proxy();
-        ProxySelector proxySelector = client.proxySelector();
         //表单
         RequestBody requestBody = new FormBody.Builder()
                 .add("table", table)
@@ -377,11 +373,11 @@ public class NetPlaceholderFragment extends Fragment {
                         .url(NetUtils.getServer() + "/queryUserListData")
                         .post(requestBody)
                         .build();
-                Call call2 = client.newCall(requestListData);
-                Response response2 = call2.execute();
-                String responseData2 = response2.body().string();
+                Call call = client.newCall(requestListData);
+                Response response = call.execute();
+                String responseData = response.body().string();
                 activity.runOnUiThread(() -> msgText.setText("请稍等..."));
-                ListData userListData = parseJSONObject(responseData2);
+                ListData userListData = parseJSONObject(responseData);
                 activity.runOnUiThread(() -> {
                     swipeRefresh.setRefreshing(false);
                     if (userListData != null) {
@@ -410,14 +406,14 @@ public class NetPlaceholderFragment extends Fragment {
                         userNum.setText("请稍等...");
                     }
                 });
-                Call call1 = client.newCall(requestBangNum);
-                Response response1 = call1.execute();
-                String responseData1 = response1.body().string();
+                Call call = client.newCall(requestBangNum);
+                Response response = call.execute();
+                String responseData = response.body().string();
                 //多线程更新UI
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        userNum.setText(responseData1);
+                        userNum.setText(responseData);
                     }
                 });
             } catch (IOException e) {
@@ -448,8 +444,6 @@ public class NetPlaceholderFragment extends Fragment {
             }
         });
         final OkHttpClient client = builder.build();
-        Proxy proxy = client.proxy();
-        ProxySelector proxySelector = client.proxySelector();
         //表单
         RequestBody requestBody = new FormBody.Builder()
                 .add("table", table)
@@ -463,10 +457,10 @@ public class NetPlaceholderFragment extends Fragment {
                         .build();
                 //显示刷新状态
                 activity.runOnUiThread(() -> swipeRefresh.setRefreshing(true));
-                Call call2 = client.newCall(requestListData);
-                Response response2 = call2.execute();
-                String responseData2 = response2.body().string();
-                List<ListData> list = parseJSONWithJSONObject(responseData2);
+                Call call = client.newCall(requestListData);
+                Response response = call.execute();
+                String responseData = response.body().string();
+                List<ListData> list = parseJSONWithJSONObject(responseData);
                 for (int i = 0; i < list.size(); i++) {
                     list.get(i).setNum((pageNum - 1) * 13 + (i + 1) + "");
                     //成绩由毫秒换算为秒
@@ -476,7 +470,7 @@ public class NetPlaceholderFragment extends Fragment {
                     this.arrayListData = list;
                 }
                 //启动页数跳转时返回
-                if (flag) {
+                if (jumping) {
                     Message message = new Message();
                     message.obj = list;
                     message.what = 1;
@@ -495,11 +489,11 @@ public class NetPlaceholderFragment extends Fragment {
     }
 
 
-    private List<ListData> parseJSONWithJSONObject(String responseData2) {
+    private List<ListData> parseJSONWithJSONObject(String responseData) {
         List<ListData> list = new ArrayList<>();
         ListData tempData;
         try {
-            JSONArray array = new JSONArray(responseData2);
+            JSONArray array = new JSONArray(responseData);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.getJSONObject(i);
                 String name = object.getString("name");
@@ -515,10 +509,10 @@ public class NetPlaceholderFragment extends Fragment {
     }
 
 
-    private ListData parseJSONObject(String responseData2) {
+    private ListData parseJSONObject(String responseData) {
         ListData tempData = null;
         try {
-            JSONObject object = new JSONObject(responseData2);
+            JSONObject object = new JSONObject(responseData);
             String name = object.getString("name");
             String score = object.getString("score");
             String num = object.getString("num");

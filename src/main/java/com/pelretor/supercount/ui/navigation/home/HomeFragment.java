@@ -237,10 +237,10 @@ public class HomeFragment extends Fragment {
                 // from dialog_custom when it is shown, and before that findViewById finds nothing.
                 customAlert.show();
                 //发现页面所有控件
-                EditText title = (EditText) customAlert.findViewById(R.id.inputTitle);        //题数
-                EditText time = (EditText) customAlert.findViewById(R.id.inputTime);          //时间
-                Button intoButton = (Button) customAlert.findViewById(R.id.into);                //确定
-                Button cancelButton = (Button) customAlert.findViewById(R.id.cancel);            //取消
+                EditText title = customAlert.findViewById(R.id.inputTitle);        //题数
+                EditText time = customAlert.findViewById(R.id.inputTime);          //时间
+                Button intoButton = customAlert.findViewById(R.id.into);                //确定
+                Button cancelButton = customAlert.findViewById(R.id.cancel);            //取消
                 //对话框取消函数
                 cancelButton.setOnClickListener(new View.OnClickListener(){
                     @Override
