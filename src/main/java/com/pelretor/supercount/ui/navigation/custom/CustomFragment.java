@@ -112,7 +112,7 @@ public class CustomFragment extends Fragment implements RadioGroup.OnCheckedChan
         oneRange1.setText(customConfig.getString("oneRange1", null));
         oneRange2.setText(customConfig.getString("oneRange2", null));
         twoRange1.setText(customConfig.getString("twoRange1", null));
-        twoRange2.setText(customConfig.getString("twoRange2", null));;
+        twoRange2.setText(customConfig.getString("twoRange2", null));
         twoOneRange1.setText(customConfig.getString("twoOneRange1", null));
         twoOneRange2.setText(customConfig.getString("twoOneRange2", null));
         customTitle.setText(customConfig.getString("customTitle", null));
@@ -121,7 +121,7 @@ public class CustomFragment extends Fragment implements RadioGroup.OnCheckedChan
         oneExcept.setChecked(customConfig.getBoolean("oneExcept", false));
 
         //获取登录用户信息
-        shared = getActivity().getSharedPreferences("user", getActivity().MODE_PRIVATE);
+        shared = getActivity().getSharedPreferences("user", Context.MODE_PRIVATE);
 
         saveConfig.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -175,7 +175,7 @@ public class CustomFragment extends Fragment implements RadioGroup.OnCheckedChan
                 oneRange1.setText(customConfig.getString("oneRange1", null));
                 oneRange2.setText(customConfig.getString("oneRange2", null));
                 twoRange1.setText(customConfig.getString("twoRange1", null));
-                twoRange2.setText(customConfig.getString("twoRange2", null));;
+                twoRange2.setText(customConfig.getString("twoRange2", null));
                 twoOneRange1.setText(customConfig.getString("twoOneRange1", null));
                 twoOneRange2.setText(customConfig.getString("twoOneRange2", null));
                 customTitle.setText(customConfig.getString("customTitle", null));
