@@ -36,7 +36,7 @@ import java.util.List;
 
 import stubs.RankingServer;
 
-/** Issue 6: the local score lists (BangActivity). A tall screen keeps all 13 rows of a page on it. */
+/** The local score lists (BangActivity). A tall screen keeps all 13 rows of a page on it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class LocalScoresTest {
